@@ -24,7 +24,7 @@ import com.galtaren.meirang.ui.sale.CustomerServiceActivity;
 import com.galtaren.meirang.ui.sale.SaleServiceActivity;
 import com.galtaren.meirang.ui.setting.EnterpriseActivity;
 import com.galtaren.meirang.ui.setting.PersonalInfoActivity;
-import com.galtaren.meirang.ui.setting.QRCodeActivity;
+import com.galtaren.meirang.ui.setting.ShareActivity;
 import com.galtaren.meirang.ui.setting.SettingActivity;
 import com.galtaren.meirang.utils.EventBusUtils;
 import com.galtaren.meirang.utils.ImageUtils;
@@ -108,7 +108,7 @@ public class MyFragment extends BaseFragment {
                 openActivity(EnterpriseActivity.class);
                 break;
             case R.id.iv_code:
-                openActivity(QRCodeActivity.class);
+                openActivity(ShareActivity.class);
                 break;
             case R.id.tv_service:
                 //客服中心

@@ -108,6 +108,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             case 2:
                 Auth auth = JSONObject.parseObject((String) data, Auth.class);
                 AuthManager.cacheAuth(this, auth);
+                com.galtaren.meirang.api.HttpCent.getUser();
                 MyUtils.log(this, (String) data);
                 Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Long>() {

@@ -1,0 +1,25 @@
+package com.galtaren.meirang.bean;
+
+/**
+ * One month of the fruit calendar (fruit/calendar).
+ */
+public class FruitCalendar {
+    private String month;
+    private String img;
+
+    public String getMonth() {
+        return month;
+    }
+
+    public void setMonth(String month) {
+        this.month = month;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+}

@@ -1,0 +1,25 @@
+package com.galtaren.meirang.bean;
+
+/**
+ * The bound withdrawal accounts (user/wx/zfb); empty when unbound.
+ */
+public class ZFBBean {
+    private String zfb;
+    private String wx;
+
+    public String getZfb() {
+        return zfb;
+    }
+
+    public void setZfb(String zfb) {
+        this.zfb = zfb;
+    }
+
+    public String getWx() {
+        return wx;
+    }
+
+    public void setWx(String wx) {
+        this.wx = wx;
+    }
+}

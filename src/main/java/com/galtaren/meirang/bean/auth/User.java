@@ -1,0 +1,16 @@
+package com.galtaren.meirang.bean.auth;
+
+/**
+ * The account balance part of user/info (Gson).
+ */
+public class User {
+    private double money;
+
+    public double getMoney() {
+        return money;
+    }
+
+    public void setMoney(double money) {
+        this.money = money;
+    }
+}

@@ -1,0 +1,26 @@
+package com.galtaren.meirang.bean.database;
+
+/**
+ * A stored search keyword. id is the primary key, given by the caller (keyword.hashCode()), so
+ * the same keyword is stored once.
+ */
+public class SearchHistoryModel {
+    private int id;
+    private String keyword;
+
+    public SearchHistoryModel() {
+    }
+
+    public SearchHistoryModel(int id, String keyword) {
+        this.id = id;
+        this.keyword = keyword;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+}

@@ -1,0 +1,20 @@
+package com.galtaren.meirang.event;
+
+import com.galtaren.meirang.bean.order.OrderBean;
+
+import java.util.List;
+
+/**
+ * The cart lines changed (selection or quantity); the totals are recomputed.
+ */
+public class OrderEventBus {
+    private List<OrderBean> list;
+
+    public OrderEventBus(List<OrderBean> list) {
+        this.list = list;
+    }
+
+    public List<OrderBean> getList() {
+        return list;
+    }
+}

@@ -1,0 +1,37 @@
+package com.galtaren.meirang.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galtaren.meirang.R;
+import com.galtaren.meirang.base.SimpleBaseAdapter;
+import com.galtaren.meirang.bean.order.ProductListBean;
+import com.galtaren.meirang.utils.ImageTools;
+import com.galtaren.meirang.utils.MyUtils;
+
+import java.util.List;
+
+/**
+ * The lines of a placed order: picture, name, price and count.
+ */
+public class GoodsItemAdapter2 extends SimpleBaseAdapter<ProductListBean> {
+    public GoodsItemAdapter2(List<ProductListBean> list, Context context) {
+        super(list, context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.item_goods, parent, false);
+        }
+        ProductListBean bean = getItem(position);
+        ImageTools.displayImage(bean.getLogImg(), (ImageView) convertView.findViewById(R.id.iv_pic));
+        ((TextView) convertView.findViewById(R.id.tv_name)).setText(bean.getName());
+        ((TextView) convertView.findViewById(R.id.tv_price)).setText(MyUtils.getMoney(context, bean.getPPrice()));
+        ((TextView) convertView.findViewById(R.id.tv_num)).setText("x" + bean.getNum());
+        return convertView;
+    }
+}

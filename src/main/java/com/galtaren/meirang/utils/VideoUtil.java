@@ -1,0 +1,31 @@
+package com.galtaren.meirang.utils;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.MediaStore;
+
+import com.galtaren.meirang.bean.VideoInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The videos on the device, newest first (MediaStore).
+ */
+public class VideoUtil {
+
+    public static List<VideoInfo> getAllVideo(Context context) {
+        List<VideoInfo> list = new ArrayList<>();
+        String[] columns = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME};
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                columns, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                VideoInfo info = new VideoInfo();
+                info.setPath(cursor.getString(0));
+                info.setName(cursor.getString(1));
+                list.add(info);
+            }
+        }
+        return list;
+    }
+}

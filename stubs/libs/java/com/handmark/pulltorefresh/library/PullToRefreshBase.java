@@ -1,0 +1,86 @@
+// Replacement of com.handmark.pulltorefresh.library (Android-PullToRefresh) PullToRefreshBase,
+// written from the app's callers.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/** Holds the refreshable view; a pull (see pull(Mode)) calls the listener until onRefreshComplete. */
+public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
+
+    public enum Mode {
+        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
+
+        boolean permits(Mode from) {
+            return this == BOTH || this == from;
+        }
+    }
+
+    public interface OnRefreshListener2<V extends View> {
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
+    }
+
+    private final T refreshableView;
+    private Mode mode = Mode.PULL_FROM_START;
+    private OnRefreshListener2<T> listener;
+    private boolean refreshing;
+
+    public PullToRefreshBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        refreshableView = createRefreshableView(context);
+        super.addView(refreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    protected abstract T createRefreshableView(Context context);
+
+    /** Children declared inside this view in a layout go into the refreshable view. */
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        ((ViewGroup) refreshableView).addView(child, index, params);
+    }
+
+    public final T getRefreshableView() {
+        return refreshableView;
+    }
+
+    public final Mode getMode() {
+        return mode;
+    }
+
+    public final void setMode(Mode mode) {
+        this.mode = mode;
+    }
+
+    public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
+        this.listener = listener;
+    }
+
+    public final boolean isRefreshing() {
+        return refreshing;
+    }
+
+    /**
+     * What the user's pull does: from PULL_FROM_START (down at the top) or PULL_FROM_END (up at the
+     * bottom). It refreshes only when the mode allows that direction and no refresh is running.
+     */
+    public final void pull(Mode from) {
+        if (refreshing || listener == null || !mode.permits(from)) {
+            return;
+        }
+        refreshing = true;
+        if (from == Mode.PULL_FROM_START) {
+            listener.onPullDownToRefresh(this);
+        } else {
+            listener.onPullUpToRefresh(this);
+        }
+    }
+
+    public final void onRefreshComplete() {
+        refreshing = false;
+    }
+}

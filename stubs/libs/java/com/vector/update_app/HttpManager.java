@@ -1,0 +1,33 @@
+// Replacement of com.vector.update_app HttpManager, written from the app's callers.
+package com.vector.update_app;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.Map;
+
+/** The app's HTTP access, through which the update checks and downloads. */
+public interface HttpManager extends Serializable {
+
+    void asyncGet(String url, Map<String, String> params, Callback callBack);
+
+    void asyncPost(String url, Map<String, String> params, Callback callBack);
+
+    /** Downloads url into the file path/fileName. */
+    void download(String url, String path, String fileName, FileCallback callback);
+
+    interface Callback {
+        void onResponse(String result);
+
+        void onError(String error);
+    }
+
+    interface FileCallback {
+        void onProgress(float progress, long total);
+
+        void onError(String error);
+
+        void onResponse(File file);
+
+        void onBefore();
+    }
+}

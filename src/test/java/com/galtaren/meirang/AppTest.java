@@ -1,0 +1,158 @@
+package com.galtaren.meirang;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galtaren.meirang.api.HttpCent;
+import com.galtaren.meirang.api.manager.AuthManager;
+import com.galtaren.meirang.api.myinterface.DataCallBack;
+import com.galtaren.meirang.bean.auth.Auth;
+import com.galtaren.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the app's tests: the server replacement, the session, screens and waiting for replies. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    /** A seed account of the server replacement. */
+    protected static final String PHONE = "13800000001", PASSWORD = "123456";
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @After
+    public void resetServer() {
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the screen itself
+            }
+        }
+        StubServer.reset();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper and xUtils' threads run until the condition holds (10 s at most). */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < deadline) {
+                idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out");
+    }
+
+    /** Waits until the latest toast says the text. */
+    protected static void waitToast(final String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits until the view shows the text. */
+    protected static void waitText(final View view, final String text) {
+        waitFor(() -> text.equals(((TextView) view).getText().toString()));
+    }
+
+    /** Signs in as the app does after a login: caches the server's Auth and sets HttpCent's user. */
+    protected static void signIn(String phone, String password) {
+        final String[] reply = new String[1];
+        HttpCent.getInstance(RuntimeEnvironment.getApplication()).onLogin(phone, password, new DataCallBack() {
+            public void dataBack(Object result, int order) {
+                reply[0] = (String) result;
+            }
+
+            public void errorBack(String error, int order) {
+                reply[0] = "error: " + error;
+            }
+
+            public void finishBack() {
+            }
+
+            public void solve(String result) {
+            }
+        }, 1);
+        waitFor(() -> reply[0] != null);
+        AuthManager.cacheAuth(RuntimeEnvironment.getApplication(), JSONObject.parseObject(reply[0], Auth.class));
+        HttpCent.getUser();
+    }
+
+    protected static void signIn() {
+        signIn(PHONE, PASSWORD);
+    }
+
+    /** Opens a screen as Android does (create, start, resume, visible). */
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    protected <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** The screen that the activity started last; fails when it started none of that class. */
+    protected static Intent started(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Opens the screen that the activity started, with the intent it used. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow(Activity from, Class<T> screen) {
+        return open(screen, started(from, screen));
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static void click(Activity screen, int id) {
+        click(screen.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}

@@ -60,6 +60,11 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Moves the main looper's clock on, running what was posted with a delay (postDelayed). */
+    protected static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
     /** Lets the main looper and xUtils' threads run until the condition holds (10 s at most). */
     protected static void waitFor(Callable<Boolean> condition) {
         long deadline = System.currentTimeMillis() + 10000;
@@ -80,6 +85,7 @@ public abstract class AppTest {
     /** Waits until the latest toast says the text. */
     protected static void waitToast(final String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset(); // a later wait for the same text needs a new toast
     }
 
     /** Waits until the view shows the text. */
@@ -112,6 +118,28 @@ public abstract class AppTest {
 
     protected static void signIn() {
         signIn(PHONE, PASSWORD);
+    }
+
+    /** Runs an HttpCent request and waits: the reply's data, or "error: " + its message. */
+    protected static String call(java.util.function.BiConsumer<HttpCent, DataCallBack> request) {
+        final String[] reply = new String[1];
+        request.accept(HttpCent.getInstance(RuntimeEnvironment.getApplication()), new DataCallBack() {
+            public void dataBack(Object result, int order) {
+                reply[0] = (String) result;
+            }
+
+            public void errorBack(String error, int order) {
+                reply[0] = "error: " + error;
+            }
+
+            public void finishBack() {
+            }
+
+            public void solve(String result) {
+            }
+        });
+        waitFor(() -> reply[0] != null);
+        return reply[0];
     }
 
     /** Opens a screen as Android does (create, start, resume, visible). */

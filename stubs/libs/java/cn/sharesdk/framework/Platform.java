@@ -40,10 +40,10 @@ public abstract class Platform {
                 }
                 if (!isClientValid()) {
                     listener.onError(Platform.this, ACTION_USER_INFOR,
-                            new IllegalStateException(getName() + " client is not installed"));
+                            new IllegalStateException(Platform.this.getName() + " client is not installed"));
                     return;
                 }
-                db.authorize(accountId(), getName() + "-token-" + accountId());
+                db.authorize(accountId(), Platform.this.getName() + "-token-" + accountId());
                 HashMap<String, Object> res = new HashMap<>();
                 res.put("userId", db.getUserId());
                 listener.onComplete(Platform.this, ACTION_USER_INFOR, res);

@@ -397,10 +397,20 @@ final class Routes {
             s.t("invoices").add(v);
             return v;
         });
+        // The page H5Activitys shows: the order's invoice (its "invoice" is the id from invoice/apply, 0 if none).
+        on(s, "invoice/view", r -> {
+            JSONObject o = s.must("orders", r.i("orderId"), "订单不存在");
+            JSONObject v = Shop.find(s.t("invoices"), "id", o.getIntValue("invoice"));
+            String kind = v == null ? "该订单未申请发票" : v.getIntValue("type") == 2
+                    ? "公司发票：" + v.getString("companyName") + "，纳税人识别号 " + v.getString("identifyNumber") : "个人发票";
+            return Shop.html("发票", "<p>订单编号：" + o.getString("orderNo") + "</p><p>订单金额：¥"
+                    + String.format("%.2f", o.getDoubleValue("price")) + "</p><p>" + kind + "</p>");
+        });
         on(s, "after/sale/apply", r -> {
             JSONObject o = s.must("orders", r.i("orderId"), "订单不存在");
-            if (r.s("flags").isEmpty()) {
-                throw new Shop.Fail("请选择售后原因");
+            // ApplyAfterSaleActivity takes reasons, text, or both.
+            if (r.s("flags").isEmpty() && r.s("explain").isEmpty()) {
+                throw new Shop.Fail("请填写原因");
             }
             JSONObject a = new JSONObject(true).fluentPut("id", s.id()).fluentPut("orderId", o.get("id"))
                     .fluentPut("uid", o.get("uid")).fluentPut("orderNo", o.get("orderNo")).fluentPut("flags", r.s("flags"))

@@ -61,6 +61,7 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
             case 2:
                 mToast("取消成功！");
                 // After a cancel, the list is reloaded from page 1.
+                pageNo = 1;
                 findPage(1);
                 break;
         }

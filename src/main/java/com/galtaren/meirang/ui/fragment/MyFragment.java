@@ -17,6 +17,7 @@ import com.galtaren.meirang.event.ShareEventBus;
 import com.galtaren.meirang.ui.account.MyAccountActivity;
 import com.galtaren.meirang.ui.address.AddressActivity;
 import com.galtaren.meirang.ui.collection.MyCollectionActivity;
+import com.galtaren.meirang.ui.join.AddJoinActivity;
 import com.galtaren.meirang.ui.join.ShareFriendActivity;
 import com.galtaren.meirang.ui.personal.MyFootActivity;
 import com.galtaren.meirang.ui.personal.OrderActivity;
@@ -54,6 +55,7 @@ public class MyFragment extends BaseFragment {
     private String imagePath;
     private String bd;//出生日期
     private PersonalBean collectionBean;
+    private boolean joined;//已申请加盟
 
     @Override
     public int getLayout() {
@@ -70,8 +72,8 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
-     * The numbers 1 and 2 come back to dataBack as its order argument. Only order 1 is handled in
-     * this class, and every response is also passed on to super.
+     * The numbers 1 and 2 come back to dataBack as its order argument, and every response is also
+     * passed on to super.
      */
     public void getData() {
         httpCent.personalInfo(this, 1);
@@ -102,7 +104,7 @@ public class MyFragment extends BaseFragment {
                 openActivity(MyFootActivity.class);
                 break;
             case R.id.tv_join:
-                openActivity(ShareFriendActivity.class);
+                openActivity(joined ? ShareFriendActivity.class : AddJoinActivity.class);
                 break;
             case R.id.tv_enterprise:
                 openActivity(EnterpriseActivity.class);
@@ -161,6 +163,10 @@ public class MyFragment extends BaseFragment {
                 }
                 imagePath = collectionBean.getHeadImg();
                 ImageUtils.displayCircleImage(imagePath, ivUserHead);
+                break;
+            case 2:
+                //加盟申请, "null" when there is none
+                joined = !"null".equals(data);
                 break;
 
         }

@@ -123,6 +123,7 @@ public class CommentDetailActivity extends BaseActivity {
     }
 
     private void findPage(int page) {
+        pageNo = page;
         httpCent.forumCommentList(page, 10, bean.getId(), this, 1);
     }
 

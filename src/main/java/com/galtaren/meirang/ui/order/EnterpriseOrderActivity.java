@@ -1,5 +1,6 @@
 package com.galtaren.meirang.ui.order;
 
+import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -194,7 +195,7 @@ public class EnterpriseOrderActivity extends BaseActivity implements TimePopupWi
                 commitOrder();
                 break;
             case R.id.ll_address:
-                openActivity(AddressActivity.class);
+                startActivity(new Intent(this, AddressActivity.class).putExtra("", true));
                 break;
             case R.id.ll_time:
                 // The chosen time comes back through onClick(String).

@@ -69,6 +69,7 @@ public class OrderActivity extends BaseActivity implements TabLayout.OnTabSelect
     }
 
     private void findPage(int pageNo) {
+        this.pageNo = pageNo;
         // Requests always go to the list of the tab selected now, which is also how reloads after
         // delete or confirm pick their tab.
         if (tabOrder.getSelectedTabPosition() == 0) {
@@ -139,6 +140,7 @@ public class OrderActivity extends BaseActivity implements TabLayout.OnTabSelect
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // Changing tabs always requests page 1 of the newly selected list.
+        pageNo = 1;
         if (tab.getPosition() == 0) {
             httpCent.getOnGoing(1, 10, this, 1);
         } else if (tab.getPosition() == 1) {

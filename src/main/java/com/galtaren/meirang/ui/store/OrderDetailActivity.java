@@ -98,6 +98,7 @@ public class OrderDetailActivity extends BaseActivity implements TabLayout.OnTab
         // Only the id of this bean is used before case 3 replaces it with the full product from
         // the server.
         bean = getIntent().getParcelableExtra("");
+        EventBus.getDefault().register(this);
         for (String po : title) {
             tabDetail.addTab(tabDetail.newTab().setText(po));
         }
@@ -168,7 +169,7 @@ public class OrderDetailActivity extends BaseActivity implements TabLayout.OnTab
                 }
                 tvProductName.setText(bean.getName());
                 tvProductExplain.setText(bean.getExplain());
-                tvProductOprice.setText(MyUtils.getMoney(this, bean.getpPrice()));
+                tvProductOprice.setText(MyUtils.getMoney(this, bean.getoPrice()));
                 // Strikes through the original-price text.
                 tvProductOprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 tvProductPrice.setText(MyUtils.getMoney(this, bean.getpPrice()));
@@ -302,6 +303,12 @@ public class OrderDetailActivity extends BaseActivity implements TabLayout.OnTab
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ZanEventBus eventBus) {
         httpCent.zan(eventBus.getId(), this, 7);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void scollTop() {

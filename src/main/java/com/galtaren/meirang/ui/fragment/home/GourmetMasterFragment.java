@@ -58,6 +58,7 @@ public class GourmetMasterFragment extends BaseFragment {
     }
 
     private void findPage(int pageNo) {
+        this.pageNo = pageNo;
         httpCent.onForum(pageNo, 10, this, 1);
     }
 

@@ -92,6 +92,7 @@ public class RankingListFragment extends BaseFragment implements TabLayout.OnTab
 
 
     private void findPage( int pageNo) {
+        this.pageNo = pageNo;
         httpCent.getRank( pageNo,10,type,this,1);
     }
 
@@ -133,7 +134,7 @@ public class RankingListFragment extends BaseFragment implements TabLayout.OnTab
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         super.onPullDownToRefresh(refreshView);
-        findPage(pageNo);
+        findPage(1);
     }
 
     @Override

@@ -50,6 +50,7 @@ public class AmountFragment extends BaseFragment {
     public void initView(View rootView) {
         accountAdapter = new AccountAdapter(getActivity());
         MyUtils.initListViewFragment(lvLog, accountAdapter, this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

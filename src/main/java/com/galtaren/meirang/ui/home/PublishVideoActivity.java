@@ -144,19 +144,20 @@ public class PublishVideoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(VideoEventBus eventBus) {
-        VideoInfo info = eventBus.getVideoInfo();
+        final VideoInfo info = eventBus.getVideoInfo();
         ImageTools.thumbImage1(this, info.getPath(), new BitmapImageViewTarget(ivVideo) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 super.onResourceReady(resource, glideAnimation);
-                // The frame is saved only when Glide delivers the bitmap.
+                // The frame is saved only when Glide delivers the bitmap, so the video upload, whose
+                // answer starts the thumbnail upload, starts after it.
                 MyUtils.saveVideoBitmap(PublishVideoActivity.this, "meirang.png", resource);
+                ImageTools.loadVideo(PublishVideoActivity.this, info.getPath(), PublishVideoActivity.this, 3);
             }
         });
         // picPath is set before loadVideo starts, so it is ready when order 3 uses it.
         picPath = getFilesDir().getAbsolutePath() + "/meirang" + "meirang.png";
         new File(picPath);
-        ImageTools.loadVideo(this, info.getPath(), this, 3);
     }
 
     /**

@@ -35,7 +35,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        System.out.println("server: " + StubServer.start());
+        String server = StubServer.start();
+        System.out.println("server: " + server);
+        // the fixed outside addresses in the code (courier API, update APK) reach the server replacement
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", server.replaceAll("\\D", ""));
         String phone = System.getProperty("start.phone", "");
         Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         System.out.println("screen: " + activity.getClass().getName());

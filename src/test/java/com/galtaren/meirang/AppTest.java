@@ -94,25 +94,9 @@ public abstract class AppTest {
     }
 
     /** Signs in as the app does after a login: caches the server's Auth and sets HttpCent's user. */
-    protected static void signIn(String phone, String password) {
-        final String[] reply = new String[1];
-        HttpCent.getInstance(RuntimeEnvironment.getApplication()).onLogin(phone, password, new DataCallBack() {
-            public void dataBack(Object result, int order) {
-                reply[0] = (String) result;
-            }
-
-            public void errorBack(String error, int order) {
-                reply[0] = "error: " + error;
-            }
-
-            public void finishBack() {
-            }
-
-            public void solve(String result) {
-            }
-        }, 1);
-        waitFor(() -> reply[0] != null);
-        AuthManager.cacheAuth(RuntimeEnvironment.getApplication(), JSONObject.parseObject(reply[0], Auth.class));
+    protected static void signIn(final String phone, final String password) {
+        String reply = call((http, back) -> http.onLogin(phone, password, back, 1));
+        AuthManager.cacheAuth(RuntimeEnvironment.getApplication(), JSONObject.parseObject(reply, Auth.class));
         HttpCent.getUser();
     }
 

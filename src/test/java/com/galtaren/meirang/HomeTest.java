@@ -137,7 +137,7 @@ public class HomeTest extends AppTest {
         System.setProperty("http.proxyPort", String.valueOf(Uri.parse(StubServer.start()).getPort()));
         try {
             click(update.getWindow().getDecorView(), R.id.confirm_right);
-            assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
             File apk = new File(main.getExternalCacheDir(), "app-release.apk");
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertEquals(4096, apk.length());

@@ -211,7 +211,7 @@ public class HomeTest extends AppTest {
         waitToast("请稍后,视频正在处理中");
         File clip = file("clip.mp4"); // its first frame is a picture Glide can decode
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, 1), "png", clip);
-        Videos.row = new Object[]{clip.getPath(), "clip.mp4"};
+        Videos.row = new Object[]{clip.getPath()};
         Robolectric.setupContentProvider(Videos.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(video, R.id.fl_layout);

@@ -44,10 +44,6 @@ public class LiteOrm {
         return new LiteOrm(context, name);
     }
 
-    public static LiteOrm newCascadeInstance(Context context, String name) {
-        return new LiteOrm(context, name);
-    }
-
     public long insert(Object entity, ConflictAlgorithm conflictAlgorithm) {
         ContentValues values = new ContentValues();
         Field autoKey = null;

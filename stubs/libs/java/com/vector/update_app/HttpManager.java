@@ -3,23 +3,12 @@ package com.vector.update_app;
 
 import java.io.File;
 import java.io.Serializable;
-import java.util.Map;
 
-/** The app's HTTP access, through which the update checks and downloads. */
+/** The app's HTTP access, through which the update downloads. */
 public interface HttpManager extends Serializable {
-
-    void asyncGet(String url, Map<String, String> params, Callback callBack);
-
-    void asyncPost(String url, Map<String, String> params, Callback callBack);
 
     /** Downloads url into the file path/fileName. */
     void download(String url, String path, String fileName, FileCallback callback);
-
-    interface Callback {
-        void onResponse(String result);
-
-        void onError(String error);
-    }
 
     interface FileCallback {
         void onProgress(float progress, long total);

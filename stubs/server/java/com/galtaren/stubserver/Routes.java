@@ -11,6 +11,8 @@ import java.util.List;
 
 final class Routes {
 
+    private static final String[] CARDS = {"month", "quarter", "year"};
+
     private Routes() {
     }
 
@@ -20,7 +22,7 @@ final class Routes {
             if (!r.s("phone").matches("1\\d{10}")) {
                 throw new Shop.Fail("请输入正确的手机号");
             }
-            String code = String.format("%06d", s.random.nextInt(1000000));
+            String code = String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
             s.sms.put(r.s("phone"), code);
             return code;
         });
@@ -37,13 +39,10 @@ final class Routes {
             }
             JSONObject u = s.newUser(r.s("phone"), r.s("password"), "用户" + r.s("phone").substring(7));
             u.put("parentId", parent == null ? 0 : parent.get("id"));
-            return Shop.userView(u);
+            return null;
         });
         on(s, "login/phone", r -> {
-            JSONObject u = Shop.find(s.t("users"), "phone", r.s("phone"));
-            if (u == null || r.s("phone").isEmpty()) {
-                throw new Shop.Fail("该手机号未注册");
-            }
+            JSONObject u = byPhone(s, r, "该手机号未注册");
             if (!u.getString("password").equals(r.s("password"))) {
                 throw new Shop.Fail("密码错误");
             }
@@ -64,18 +63,11 @@ final class Routes {
         on(s, "is/logined", r -> Shop.find(s.t("users"), "qqToken", r.s("account")) != null
                 || Shop.find(s.t("users"), "wxToken", r.s("account")) != null);
         on(s, "find/password", r -> {
-            JSONObject u = Shop.find(s.t("users"), "phone", r.s("phone"));
-            if (u == null || r.s("phone").isEmpty()) {
-                throw new Shop.Fail("该手机号未注册");
-            }
-            u.put("password", newPass(r));
+            byPhone(s, r, "该手机号未注册").put("password", newPass(r));
             return null;
         });
         on(s, "pasword/update", r -> {
-            JSONObject u = Shop.find(s.t("users"), "phone", r.s("phone"));
-            if (u == null || r.s("phone").isEmpty()) {
-                throw new Shop.Fail("用户不存在");
-            }
+            JSONObject u = byPhone(s, r, "用户不存在");
             if (!u.getString("password").equals(r.s("password"))) {
                 throw new Shop.Fail("原密码错误");
             }
@@ -105,7 +97,7 @@ final class Routes {
             u.put("headImg", r.s("headImg").isEmpty() ? u.get("headImg") : r.s("headImg"));
             u.put("sex", r.i("sex"));
             u.put("birth", r.s("birth"));
-            return Shop.userView(u);
+            return null;
         });
         on(s, "qr/code/value", r -> {
             JSONObject u = r.user();
@@ -160,9 +152,12 @@ final class Routes {
                     .fluentPut("text", r.s("text")).fluentPut("imgs", r.s("imgs")).fluentPut("av", r.s("av"))
                     .fluentPut("createTime", Shop.time(System.currentTimeMillis()));
             s.t("posts").add(p);
-            return p.get("id");
+            return null;
         });
-        on(s, "forum/comment/commit", r -> s.commentView(s.comment(r.user(), r.i("forumId"), r.s("text"), r.i("replyUid"))));
+        on(s, "forum/comment/commit", r -> {
+            s.comment(r.user(), r.i("forumId"), r.s("text"), r.i("replyUid"));
+            return null;
+        });
         on(s, "forum/comment/list", r -> views(r.page(s.latest("comments",
                 c -> c.getIntValue("forumId") == r.i("forumId"))), s::commentView));
         on(s, "forum/rank", r -> {
@@ -183,28 +178,29 @@ final class Routes {
                     out.put("rank", String.valueOf(i + 1));
                 }
             }
-            out.put("page", r.page(new JSONArray(new ArrayList<>(ranks))));
+            out.put("page", r.page(ranks));
             return out;
         });
 
         // ---- addresses ----
         on(s, "address/list", r -> {
             int uid = r.user().getIntValue("id");
-            JSONArray all = s.select("addresses", a -> a.getIntValue("uid") == uid);
-            return Shop.page(all, Math.max(1, r.i("page")), r.i("size") > 0 ? r.i("size") : 15).get("records");
+            return r.page(s.select("addresses", a -> a.getIntValue("uid") == uid)).get("records");
         });
         on(s, "address/add", r -> {
             JSONObject u = r.user();
             JSONObject a = new JSONObject(true).fluentPut("id", s.id()).fluentPut("uid", u.get("id"));
             s.t("addresses").add(a);
-            return editAddress(s, r, a);
+            editAddress(s, r, a);
+            return null;
         });
         on(s, "address/update", r -> {
             JSONObject a = s.must("addresses", r.i("id"), "地址不存在");
             if (r.p.containsKey("name")) {
-                return editAddress(s, r, a);
+                editAddress(s, r, a);
+            } else {
+                setDefault(s, a, r.s("status").equals("1"));
             }
-            setDefault(s, a, r.s("status").equals("1"));
             return null;
         });
         on(s, "address/del", r -> {
@@ -263,7 +259,7 @@ final class Routes {
         on(s, "shopping/car/product/add", r -> {
             JSONObject u = r.user();
             JSONObject p = s.must("products", r.i("productId"), "商品不存在");
-            JSONObject c = cartLine(s, u, p.getIntValue("id"));
+            JSONObject c = own(s, "carts", u, p.getIntValue("id"));
             if (c == null) {
                 c = new JSONObject(true).fluentPut("id", s.id()).fluentPut("uid", u.get("id"))
                         .fluentPut("productId", p.get("id")).fluentPut("num", 0);
@@ -273,7 +269,7 @@ final class Routes {
             return c.get("num");
         });
         on(s, "shopping/car/product/del", r -> {
-            JSONObject c = cartLine(s, r.user(), r.i("productId"));
+            JSONObject c = own(s, "carts", r.user(), r.i("productId"));
             if (c == null) {
                 throw new Shop.Fail("购物车中没有该商品");
             }
@@ -281,7 +277,7 @@ final class Routes {
             if (c.getIntValue("num") <= 0) {
                 s.t("carts").remove(c);
             }
-            return Math.max(0, c.getIntValue("num"));
+            return null;
         });
         on(s, "collection/list", r -> {
             int uid = r.user().getIntValue("id");
@@ -291,14 +287,14 @@ final class Routes {
         on(s, "collection/add", r -> {
             JSONObject u = r.user();
             JSONObject p = s.must("products", r.i("productId"), "商品不存在");
-            if (collected(s, u, p.getIntValue("id")) == null) {
+            if (own(s, "collections", u, p.getIntValue("id")) == null) {
                 s.t("collections").add(new JSONObject(true).fluentPut("id", s.id()).fluentPut("uid", u.get("id"))
                         .fluentPut("productId", p.get("id")));
             }
             return null;
         });
         on(s, "collection/cancel", r -> {
-            JSONObject c = collected(s, r.user(), r.i("productId"));
+            JSONObject c = own(s, "collections", r.user(), r.i("productId"));
             if (c == null) {
                 throw new Shop.Fail("尚未收藏该商品");
             }
@@ -314,7 +310,7 @@ final class Routes {
                 throw new Shop.Fail("您已经点过赞了");
             }
             s.t("likes").add(new JSONObject(true).fluentPut("uid", u.get("id")).fluentPut("evaluationId", e.get("id")));
-            return s.evaluationView(e).get("fabulous");
+            return null;
         });
         on(s, "evt/add", r -> {
             JSONObject o = s.must("orders", r.i("orderId"), "订单不存在");
@@ -354,17 +350,10 @@ final class Routes {
         on(s, "alipay/order/sigin", r -> ali(unpaid(s, r.s("orderId"))));
         on(s, "card/order/sigin", r -> {
             JSONObject u = r.user();
-            JSONObject card = null;
-            for (String k : new String[]{"month", "quarter", "year"}) {
-                card = card != null ? card : Shop.find(s.seed.getJSONObject("cards").getJSONArray(k), "id", r.i("cardId"));
-            }
-            if (card == null) {
-                throw new Shop.Fail("会员卡不存在");
-            }
+            JSONObject card = card(s, r.i("cardId"));
             int id = s.id();
             JSONObject o = new JSONObject(true).fluentPut("id", id).fluentPut("orderNo", "VC" + id).fluentPut("uid", u.get("id"))
-                    .fluentPut("cardId", card.get("id")).fluentPut("cardName", card.get("name"))
-                    .fluentPut("price", card.getDoubleValue("amount")).fluentPut("status", 0);
+                    .fluentPut("cardId", card.get("id")).fluentPut("price", card.getDoubleValue("amount")).fluentPut("status", 0);
             s.t("cardOrders").add(o);
             return r.i("type") == 1 ? wx(o) : ali(o);
         });
@@ -412,32 +401,21 @@ final class Routes {
             if (r.s("flags").isEmpty() && r.s("explain").isEmpty()) {
                 throw new Shop.Fail("请填写原因");
             }
-            JSONObject a = new JSONObject(true).fluentPut("id", s.id()).fluentPut("orderId", o.get("id"))
-                    .fluentPut("uid", o.get("uid")).fluentPut("orderNo", o.get("orderNo")).fluentPut("flags", r.s("flags"))
-                    .fluentPut("explain", r.s("explain")).fluentPut("imgs", r.s("imgs")).fluentPut("status", 0)
-                    .fluentPut("createTime", Shop.time(System.currentTimeMillis()));
-            s.t("sales").add(a);
-            return a.get("id");
+            s.t("sales").add(new JSONObject(true).fluentPut("orderId", o.get("id")).fluentPut("uid", o.get("uid"))
+                    .fluentPut("flags", r.s("flags")).fluentPut("explain", r.s("explain")).fluentPut("imgs", r.s("imgs")));
+            return null;
         });
         on(s, "after/sale/list", r -> {
             int uid = r.user().getIntValue("id");
             return r.page(s.latest("sales", a -> a.getIntValue("uid") == uid));
         });
-        on(s, "shopping/card/list", r -> r.page(new JSONArray(new ArrayList<>(s.t("gifts")))));
+        on(s, "shopping/card/list", r -> r.page(s.t("gifts")));
 
         // ---- cards, regions, franchise, feedback, messages ----
-        for (String k : new String[]{"month", "quarter", "year"}) {
+        for (String k : CARDS) {
             on(s, "card/" + k, r -> s.seed.getJSONObject("cards").getJSONArray(k));
         }
-        on(s, "fruit/calendar", r -> {
-            for (String k : new String[]{"month", "quarter", "year"}) {
-                JSONObject c = Shop.find(s.seed.getJSONObject("cards").getJSONArray(k), "id", r.s("cardId"));
-                if (c != null) {
-                    return s.seed.getJSONArray("calendar").subList(0, c.getIntValue("months"));
-                }
-            }
-            throw new Shop.Fail("会员卡不存在");
-        });
+        on(s, "fruit/calendar", r -> s.seed.getJSONArray("calendar").subList(0, card(s, r.i("cardId")).getIntValue("months")));
         on(s, "provice", r -> {
             JSONArray out = new JSONArray();
             for (JSONObject p : s.rows("provinces")) {
@@ -505,9 +483,9 @@ final class Routes {
                 throw new Shop.Fail("余额不足");
             }
             s.addMoney(u, -amount, "提现到" + (r.i("type") == 1 ? "微信" : "支付宝") + " " + account);
-            s.t("withdrawals").add(new JSONObject(true).fluentPut("id", s.id()).fluentPut("uid", u.get("id"))
+            s.t("withdrawals").add(new JSONObject(true).fluentPut("uid", u.get("id"))
                     .fluentPut("account", account).fluentPut("type", r.i("type")).fluentPut("amount", Shop.money(amount)));
-            return u.get("money");
+            return null;
         });
 
         // ---- uploads ----
@@ -526,26 +504,24 @@ final class Routes {
         on(s, "kuaidi100/autonumber/auto", r -> {
             JSONArray out = new JSONArray();
             if (!r.s("num").isEmpty() && Shop.find(s.t("orders"), "logisticsNo", r.s("num")) != null) {
-                out.add(new JSONObject(true).fluentPut("comCode", "shunfeng").fluentPut("noPre", r.s("num").substring(0, 2)));
+                out.add(new JSONObject().fluentPut("comCode", "shunfeng"));
             }
             return out;
         });
         on(s, "kuaidi100/api", r -> {
             JSONObject o = r.s("nu").isEmpty() ? null : Shop.find(s.t("orders"), "logisticsNo", r.s("nu"));
-            JSONObject out = new JSONObject(true).fluentPut("nu", r.s("nu")).fluentPut("com", r.s("com"));
-            if (o == null) {
-                return out.fluentPut("status", "201").fluentPut("message", "快递公司参数异常：单号不存在").fluentPut("data", new JSONArray());
-            }
-            long t = o.getLongValue("shipTime");
-            long end = o.getIntValue("status") >= 3 ? o.getLongValue("receiveTime") : System.currentTimeMillis();
             JSONArray data = new JSONArray();
-            data.add(trace(t, "顺丰速运已收取快件"));
-            data.add(0, trace((t + end) / 2, "快件已发出，正在运往" + o.getJSONObject("address").getString("address").split(" ")[0]));
-            if (o.getIntValue("status") >= 3) {
-                data.add(0, trace(end, "已签收，签收人：" + o.getJSONObject("address").getString("name")));
+            if (o != null) {
+                boolean got = o.getIntValue("status") >= 3;
+                long t = o.getLongValue("shipTime");
+                long end = got ? o.getLongValue("receiveTime") : System.currentTimeMillis();
+                data.add(trace(t, "顺丰速运已收取快件"));
+                data.add(0, trace((t + end) / 2, "快件已发出，正在运往" + o.getJSONObject("address").getString("address").split(" ")[0]));
+                if (got) {
+                    data.add(0, trace(end, "已签收，签收人：" + o.getJSONObject("address").getString("name")));
+                }
             }
-            return out.fluentPut("status", "200").fluentPut("message", "ok").fluentPut("state", o.getIntValue("status") >= 3 ? "3" : "0")
-                    .fluentPut("ischeck", o.getIntValue("status") >= 3 ? "1" : "0").fluentPut("data", data);
+            return new JSONObject().fluentPut("data", data);
         });
     }
 
@@ -554,7 +530,25 @@ final class Routes {
     }
 
     private static JSONObject auth(JSONObject u) {
-        return new JSONObject(true).fluentPut("user", Shop.userView(u)).fluentPut("token", "T" + u.get("id") + "-" + u.get("phone"));
+        return new JSONObject().fluentPut("user", Shop.userView(u));
+    }
+
+    private static JSONObject byPhone(Shop s, Shop.Req r, String msg) {
+        JSONObject u = Shop.find(s.t("users"), "phone", r.s("phone"));
+        if (u == null || r.s("phone").isEmpty()) {
+            throw new Shop.Fail(msg);
+        }
+        return u;
+    }
+
+    private static JSONObject card(Shop s, int id) {
+        for (String k : CARDS) {
+            JSONObject c = Shop.find(s.seed.getJSONObject("cards").getJSONArray(k), "id", id);
+            if (c != null) {
+                return c;
+            }
+        }
+        throw new Shop.Fail("会员卡不存在");
     }
 
     private static String newPass(Shop.Req r) {
@@ -573,7 +567,7 @@ final class Routes {
         return page.fluentPut("records", out);
     }
 
-    private static JSONObject editAddress(Shop s, Shop.Req r, JSONObject a) {
+    private static void editAddress(Shop s, Shop.Req r, JSONObject a) {
         if (r.s("name").isEmpty() || !r.s("phone").matches("1\\d{10}") || r.s("address").split(" ").length < 3) {
             throw new Shop.Fail("请填写完整的收货信息");
         }
@@ -582,7 +576,6 @@ final class Routes {
         a.put("address", r.s("address"));
         boolean first = s.select("addresses", x -> x.get("uid").equals(a.get("uid")) && x != a).isEmpty();
         setDefault(s, a, first || r.s("status").equals("1"));
-        return a;
     }
 
     /** Keeps one default address per user. */
@@ -597,13 +590,9 @@ final class Routes {
         a.put("status", on ? "1" : "0");
     }
 
-    private static JSONObject cartLine(Shop s, JSONObject u, int productId) {
-        JSONArray found = s.select("carts", c -> c.get("uid").equals(u.get("id")) && c.getIntValue("productId") == productId);
-        return found.isEmpty() ? null : found.getJSONObject(0);
-    }
-
-    private static JSONObject collected(Shop s, JSONObject u, int productId) {
-        JSONArray found = s.select("collections", c -> c.get("uid").equals(u.get("id")) && c.getIntValue("productId") == productId);
+    /** The user's row for a product in carts or collections, or null. */
+    private static JSONObject own(Shop s, String table, JSONObject u, int productId) {
+        JSONArray found = s.select(table, c -> c.get("uid").equals(u.get("id")) && c.getIntValue("productId") == productId);
         return found.isEmpty() ? null : found.getJSONObject(0);
     }
 
@@ -640,15 +629,15 @@ final class Routes {
                 + "&sign=" + Integer.toHexString(o.getString("orderNo").hashCode());
     }
 
-    private static String bind(Shop.Req r, String key) {
+    private static Object bind(Shop.Req r, String key) {
         if (r.s("account").isEmpty()) {
             throw new Shop.Fail("请输入账号");
         }
         r.user().put(key, r.s("account"));
-        return r.s("account");
+        return null;
     }
 
     private static JSONObject trace(long t, String context) {
-        return new JSONObject(true).fluentPut("time", Shop.time(t)).fluentPut("ftime", Shop.time(t)).fluentPut("context", context);
+        return new JSONObject(true).fluentPut("time", Shop.time(t)).fluentPut("context", context);
     }
 }

@@ -18,7 +18,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.function.Predicate;
 
 final class Shop {
@@ -84,8 +83,11 @@ final class Shop {
             return u;
         }
 
-        JSONObject page(JSONArray rows) {
-            return Shop.page(rows, Math.max(1, i("page")), i("size") > 0 ? i("size") : 10);
+        JSONObject page(List<?> rows) {
+            int size = i("size") > 0 ? i("size") : 10;
+            int from = Math.min(rows.size(), (Math.max(1, i("page")) - 1) * size);
+            return new JSONObject(true).fluentPut("total", rows.size()).fluentPut("pages", (rows.size() + size - 1) / size)
+                    .fluentPut("records", new JSONArray(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)))));
         }
     }
 
@@ -95,7 +97,6 @@ final class Shop {
     final Map<String, String> sms = new HashMap<>();
     final Map<String, Raw> files = new HashMap<>();
     final Map<String, Route> routes = new HashMap<>();
-    final Random random = new Random();
     private int ids = 1000;
 
     Shop(String base) {
@@ -114,12 +115,11 @@ final class Shop {
         long day = 86400000L;
         for (JSONObject p : rows("products")) {
             if (p.containsKey("preDays")) {
-                p.put("preProductionTimeStr", time(System.currentTimeMillis() + p.getIntValue("preDays") * day).substring(0, 10));
-                p.remove("preDays");
+                p.put("preProductionTimeStr", time(System.currentTimeMillis() + (Integer) p.remove("preDays") * day).substring(0, 10));
             }
         }
         for (JSONObject p : rows("posts")) {
-            p.put("createTime", time(System.currentTimeMillis() - p.getIntValue("daysAgo") * day));
+            p.put("createTime", time(System.currentTimeMillis() - (Integer) p.remove("daysAgo") * day));
         }
         List<JSONObject> seeded = new ArrayList<>(rows("comments"));
         t("comments").clear();
@@ -128,16 +128,15 @@ final class Shop {
                     c.getIntValue("replyUid"));
         }
         for (JSONObject m : rows("messages")) {
-            m.put("id", id());
             m.put("createTime", stamp(System.currentTimeMillis()));
         }
-        // Seed orders, recharges and reviews go through the same rules as the app's requests.
+        // Seed orders, recharges and reviews are made by the same rules as the app's requests, then paid/shipped.
         for (JSONObject s : seed.getJSONArray("seedOrders").toJavaList(JSONObject.class)) {
             JSONObject u = find(t("users"), "id", s.getIntValue("uid"));
             JSONObject o = order(u, s.getIntValue("addressId"), s.getString("sendTime"), 0, s.getJSONArray("lines"));
             int st = s.getIntValue("status");
             if (st >= 1) {
-                paid(o.getString("orderNo"));
+                paid(o);
             }
             if (st >= 2) {
                 ship(o);
@@ -150,7 +149,7 @@ final class Shop {
             }
         }
         for (JSONObject s : seed.getJSONArray("seedRecharges").toJavaList(JSONObject.class)) {
-            paid(recharge(find(t("users"), "id", s.getIntValue("uid")), s.getDoubleValue("amount")).getString("orderNo"));
+            paid(recharge(find(t("users"), "id", s.getIntValue("uid")), s.getDoubleValue("amount")));
         }
     }
 
@@ -203,17 +202,6 @@ final class Shop {
         return out;
     }
 
-    static JSONObject page(List<?> rows, int page, int size) {
-        JSONObject p = new JSONObject(true);
-        p.put("current", page);
-        p.put("size", size);
-        p.put("total", rows.size());
-        p.put("pages", (rows.size() + size - 1) / size);
-        int from = Math.min(rows.size(), (page - 1) * size);
-        p.put("records", new JSONArray(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)))));
-        return p;
-    }
-
     static String time(long ms) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
     }
@@ -231,7 +219,7 @@ final class Shop {
     /** The user as the app sees it (no password, no tokens). */
     static JSONObject userView(JSONObject u) {
         JSONObject v = new JSONObject(true);
-        for (String k : new String[]{"id", "phone", "nickname", "headImg", "sex", "birth", "money", "parentId"}) {
+        for (String k : new String[]{"id", "phone", "nickname", "headImg", "sex", "birth", "money"}) {
             v.put(k, u.get(k));
         }
         return v;
@@ -275,7 +263,7 @@ final class Shop {
     }
 
     void message(Object uid, String content) {
-        t("messages").add(new JSONObject(true).fluentPut("id", id()).fluentPut("uid", uid)
+        t("messages").add(new JSONObject(true).fluentPut("uid", uid)
                 .fluentPut("content", content).fluentPut("createTime", stamp(System.currentTimeMillis())));
     }
 
@@ -327,16 +315,14 @@ final class Shop {
                 .fluentPut("address", a.get("address")));
         o.put("productList", list);
         o.put("invoice", invoice);
-        o.put("freight", money(freight));
         o.put("price", money(goods + freight));
-        o.put("favorablePrice", money(goods + freight));
         t("orders").add(o);
         return o;
     }
 
     static JSONObject commitResult(JSONObject o) {
         return new JSONObject(true).fluentPut("id", o.get("id")).fluentPut("orderNo", o.get("orderNo"))
-                .fluentPut("price", o.get("price")).fluentPut("favorablePrice", o.get("favorablePrice"));
+                .fluentPut("price", o.get("price")).fluentPut("favorablePrice", o.get("price"));
     }
 
     JSONObject recharge(JSONObject u, double amount) {
@@ -350,31 +336,11 @@ final class Shop {
         return r;
     }
 
-    /** Finds an unpaid shop order, card order or recharge by id or number. */
-    JSONObject payable(String key) {
-        for (String table : new String[]{"orders", "cardOrders", "recharges"}) {
-            JSONObject o = find(t(table), "orderNo", key);
-            o = o != null ? o : find(t(table), "id", key);
-            if (o != null) {
-                return o;
-            }
-        }
-        return null;
-    }
-
-    /** The payment notice: marks an order, card order or recharge paid. */
-    boolean paid(String key) {
-        JSONObject o = payable(key);
-        if (o == null || o.getIntValue("status") != 0) {
-            return false;
-        }
+    /** The payment notice: marks an order or recharge paid. */
+    void paid(JSONObject o) {
         o.put("status", 1);
-        o.put("payTime", time(System.currentTimeMillis()));
-        JSONObject u = find(t("users"), "id", o.getIntValue("uid"));
         if (o.containsKey("amount")) {
-            addMoney(u, o.getDoubleValue("amount"), "账户充值");
-        } else if (o.containsKey("cardId")) {
-            message(o.get("uid"), "您已成功开通" + o.getString("cardName") + "，订单号" + o.getString("orderNo"));
+            addMoney(find(t("users"), "id", o.getIntValue("uid")), o.getDoubleValue("amount"), "账户充值");
         } else {
             for (Object l : o.getJSONArray("productList")) {
                 JSONObject p = find(t("products"), "id", ((JSONObject) l).getIntValue("productId"));
@@ -384,19 +350,14 @@ final class Shop {
             }
             message(o.get("uid"), "您的订单" + o.getString("orderNo") + "已支付成功，我们将尽快为您发货");
         }
-        return true;
     }
 
-    String ship(JSONObject o) {
-        if (o == null || o.getIntValue("status") != 1) {
-            throw new Fail("订单不能发货");
-        }
+    void ship(JSONObject o) {
         String no = "SF" + (1300000000L + o.getLongValue("id") * 7919);
         o.put("status", 2);
         o.put("logisticsNo", no);
         o.put("shipTime", System.currentTimeMillis());
         message(o.get("uid"), "您的订单" + o.getString("orderNo") + "已发货，运单号" + no);
-        return no;
     }
 
     void confirm(JSONObject o) {
@@ -482,7 +443,6 @@ final class Shop {
     JSONObject postView(JSONObject p) {
         JSONObject v = new JSONObject(true);
         v.putAll(p);
-        v.remove("daysAgo");
         v.put("user", author(p.getIntValue("uid")));
         JSONArray cs = new JSONArray();
         for (Object c : latest("comments", c -> c.getIntValue("forumId") == p.getIntValue("id"))) {
@@ -499,7 +459,7 @@ final class Shop {
         String path = "upload/" + id() + ext;
         String type = ext.equals(".mp4") ? "video/mp4" : ext.equals(".png") ? "image/png" : "image/jpeg";
         files.put(path, new Raw(type, bytes));
-        t("uploads").add(new JSONObject(true).fluentPut("path", path).fluentPut("name", name).fluentPut("size", bytes.length));
+        t("uploads").add(new JSONObject().fluentPut("path", path));
         return path;
     }
 
@@ -533,30 +493,20 @@ final class Shop {
     // ---- dispatch ----
 
     Object handle(String path, Map<String, String> p, List<Object[]> parts) {
-        if (path.startsWith("upload/") && files.containsKey(path)) {
-            return files.get(path);
-        }
         if (path.startsWith("img/")) {
             return picture(path);
         }
         Route r = routes.get(path);
-        return r == null ? NONE : r.run(new Req(p, parts));
+        return files.containsKey(path) ? files.get(path) : r == null ? NONE : r.run(new Req(p, parts));
     }
 
-    /** Requests that came through the proxy setting: the courier API and the update APK. */
+    /** Requests that came through the proxy setting: the update APK, or the courier API (a reply without envelope). */
     Object outside(String path, Map<String, String> p) {
-        Req r = new Req(p, new ArrayList<>());
         if (path.endsWith(".apk")) {
             byte[] apk = new byte[4096];
             System.arraycopy(new byte[]{'P', 'K', 3, 4}, 0, apk, 0, 4);
             return new Raw("application/vnd.android.package-archive", apk);
         }
-        Route route = routes.get("kuaidi100/" + path);
-        if (route == null) {
-            return NONE;
-        }
-        return new Raw("application/json;charset=UTF-8", JSON.toJSONString(route.run(r),
-                com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect)
-                .getBytes(StandardCharsets.UTF_8));
+        return handle("kuaidi100/" + path, p, null);
     }
 }

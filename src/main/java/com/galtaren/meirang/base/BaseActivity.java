@@ -126,8 +126,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
     }
 
     public void chekPermission(PermissionEnum first, PermissionEnum second) {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission." + first.name(),
-                "android.permission." + second.name()}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{first.toString(), second.toString()}, 1);
     }
 
     @Override

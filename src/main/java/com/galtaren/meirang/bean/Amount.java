@@ -12,10 +12,6 @@ public class Amount implements Parcelable {
     private String explain;
     private String createTime;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

@@ -19,48 +19,24 @@ public class EnterpriseBean implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getLogImg() {
         return logImg;
     }
 
-    public void setLogImg(String logImg) {
-        this.logImg = logImg;
-    }
-
     public double getPPrice() {
         return pPrice;
-    }
-
-    public void setPPrice(double pPrice) {
-        this.pPrice = pPrice;
     }
 
     public double getFreight() {
         return freight;
     }
 
-    public void setFreight(double freight) {
-        this.freight = freight;
-    }
-
     public int getSold() {
         return sold;
-    }
-
-    public void setSold(int sold) {
-        this.sold = sold;
     }
 
     public int getCount() {

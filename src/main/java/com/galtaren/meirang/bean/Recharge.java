@@ -11,10 +11,6 @@ public class Recharge {
         return amount;
     }
 
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
-
     public int getIsChoose() {
         return isChoose;
     }

@@ -5,7 +5,6 @@ package com.galtaren.meirang.bean;
  */
 public class VideoInfo {
     private String path;
-    private String name;
 
     public String getPath() {
         return path;
@@ -13,13 +12,5 @@ public class VideoInfo {
 
     public void setPath(String path) {
         this.path = path;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

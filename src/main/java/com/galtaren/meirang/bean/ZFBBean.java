@@ -11,15 +11,7 @@ public class ZFBBean {
         return zfb;
     }
 
-    public void setZfb(String zfb) {
-        this.zfb = zfb;
-    }
-
     public String getWx() {
         return wx;
-    }
-
-    public void setWx(String wx) {
-        this.wx = wx;
     }
 }

@@ -1,16 +1,10 @@
 package com.galtaren.meirang.event;
 
 /**
- * Go to the cart tab; count is the cart's item count.
+ * Go to the cart tab; count (the cart's item count) is not needed by the receiver.
  */
 public class OnRefreshsEventBus {
-    private int count;
 
     public OnRefreshsEventBus(int count) {
-        this.count = count;
-    }
-
-    public int getCount() {
-        return count;
     }
 }

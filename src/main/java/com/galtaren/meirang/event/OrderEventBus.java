@@ -8,13 +8,7 @@ import java.util.List;
  * The cart lines changed (selection or quantity); the totals are recomputed.
  */
 public class OrderEventBus {
-    private List<OrderBean> list;
 
     public OrderEventBus(List<OrderBean> list) {
-        this.list = list;
-    }
-
-    public List<OrderBean> getList() {
-        return list;
     }
 }

@@ -16,13 +16,11 @@ public class VideoUtil {
 
     public static List<VideoInfo> getAllVideo(Context context) {
         List<VideoInfo> list = new ArrayList<>();
-        String[] columns = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME};
         try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                columns, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC")) {
+                new String[]{MediaStore.Video.Media.DATA}, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
                 VideoInfo info = new VideoInfo();
                 info.setPath(cursor.getString(0));
-                info.setName(cursor.getString(1));
                 list.add(info);
             }
         }

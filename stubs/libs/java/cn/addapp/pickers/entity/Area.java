@@ -3,12 +3,7 @@ package cn.addapp.pickers.entity;
 
 /** A region as in the address data: {"areaId":"510107","areaName":"武侯区"}. */
 public class Area {
-    private String areaId;
     private String areaName;
-
-    public String getAreaId() {
-        return areaId;
-    }
 
     public String getAreaName() {
         return areaName;

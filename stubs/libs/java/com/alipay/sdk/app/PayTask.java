@@ -22,8 +22,6 @@ public class PayTask {
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", paid ? "9000" : "6001");
-        result.put("memo", paid ? "" : "用户中途取消");
-        result.put("result", paid ? orderInfo : "");
         return result;
     }
 }

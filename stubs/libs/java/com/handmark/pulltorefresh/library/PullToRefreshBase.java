@@ -48,10 +48,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         return refreshableView;
     }
 
-    public final Mode getMode() {
-        return mode;
-    }
-
     public final void setMode(Mode mode) {
         this.mode = mode;
     }

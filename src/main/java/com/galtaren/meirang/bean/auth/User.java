@@ -9,8 +9,4 @@ public class User {
     public double getMoney() {
         return money;
     }
-
-    public void setMoney(double money) {
-        this.money = money;
-    }
 }

@@ -16,10 +16,6 @@ public class SearchHistoryModel {
         this.keyword = keyword;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public String getKeyword() {
         return keyword;
     }

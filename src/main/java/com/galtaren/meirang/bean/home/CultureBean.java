@@ -9,10 +9,6 @@ public class CultureBean {
     private String img;
     private String content;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -31,10 +27,6 @@ public class CultureBean {
 
     public void setImg(String img) {
         this.img = img;
-    }
-
-    public String getContent() {
-        return content;
     }
 
     public void setContent(String content) {

@@ -13,10 +13,6 @@ public class ProductListBean implements Parcelable {
     private double pPrice;
     private int num;
 
-    public int getProductId() {
-        return productId;
-    }
-
     public void setProductId(int productId) {
         this.productId = productId;
     }

@@ -12,10 +12,9 @@ import android.widget.ListAdapter;
  * tag alone and reports it.
  */
 public class FlowTagLayout extends ViewGroup {
-    public static final int FLOW_TAG_CHECKED_NONE = 0;
     public static final int FLOW_TAG_CHECKED_SINGLE = 1;
 
-    private int checkedMode = FLOW_TAG_CHECKED_NONE;
+    private int checkedMode;
     private ListAdapter adapter;
     private OnTagSelectListener listener;
     private final int gap;
@@ -71,28 +70,20 @@ public class FlowTagLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int x = 0;
-        int y = 0;
-        int lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            if (x > 0 && x + child.getMeasuredWidth() > maxWidth) {
-                x = 0;
-                y += lineHeight + gap;
-                lineHeight = 0;
-            }
-            x += child.getMeasuredWidth() + gap;
-            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
-        }
-        int height = y + lineHeight + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = flow(width, false) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxWidth = r - l - getPaddingLeft() - getPaddingRight();
+        flow(r - l, true);
+    }
+
+    /** Places the measured children in wrapping lines (layout only when asked); returns their height. */
+    private int flow(int width, boolean layout) {
+        int maxWidth = width - getPaddingLeft() - getPaddingRight();
         int x = 0;
         int y = 0;
         int lineHeight = 0;
@@ -105,9 +96,12 @@ public class FlowTagLayout extends ViewGroup {
                 y += lineHeight + gap;
                 lineHeight = 0;
             }
-            child.layout(getPaddingLeft() + x, getPaddingTop() + y, getPaddingLeft() + x + w, getPaddingTop() + y + h);
+            if (layout) {
+                child.layout(getPaddingLeft() + x, getPaddingTop() + y, getPaddingLeft() + x + w, getPaddingTop() + y + h);
+            }
             x += w + gap;
             lineHeight = Math.max(lineHeight, h);
         }
+        return y + lineHeight;
     }
 }

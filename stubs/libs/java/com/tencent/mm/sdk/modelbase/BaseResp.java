@@ -4,6 +4,4 @@ package com.tencent.mm.sdk.modelbase;
 /** WeChat's answer: errCode 0 is success, -1 an error, -2 cancelled by the user. */
 public class BaseResp {
     public int errCode;
-    public String errStr;
-    public String transaction;
 }

@@ -28,7 +28,6 @@ public class WXAPIFactory {
             public boolean sendReq(final BaseReq req, final IWXAPIEventHandler handler) {
                 final BaseResp resp = new BaseResp();
                 resp.errCode = paid ? 0 : -2;
-                resp.transaction = req.transaction;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

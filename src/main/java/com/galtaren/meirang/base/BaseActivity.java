@@ -21,6 +21,8 @@ import com.galtaren.meirang.api.HttpCent;
 import com.galtaren.meirang.api.myinterface.DataCallBack;
 import com.galtaren.meirang.utils.AllActivitiesHolder;
 
+import org.greenrobot.eventbus.EventBus;
+
 import rebus.permissionutils.PermissionEnum;
 
 /**
@@ -64,6 +66,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DataCall
     @Override
     protected void onDestroy() {
         AllActivitiesHolder.removeAct(this);
+        // Screens that register with EventBus and don't unregister themselves are let go here.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 

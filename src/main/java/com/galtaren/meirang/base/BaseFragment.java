@@ -15,6 +15,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.galtaren.meirang.api.HttpCent;
 import com.galtaren.meirang.api.myinterface.DataCallBack;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Base of every fragment: inflates getLayout() once, binds it with ButterKnife and calls
  * initView(root) once; a view recreated by a pager reuses that root. Request errors are toasted.
@@ -38,6 +40,15 @@ public abstract class BaseFragment extends Fragment implements DataCallBack, Pul
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Fragments that register with EventBus and don't unregister themselves are let go here.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     public void openActivity(Class<?> pClass) {

@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.tv_cart_count)
     TextView tvCartCount;
 
-    // Same order as the tab views; a fragment is added the first time its tab is shown.
+    // Same order as the tab views; all are added at the start, so the cart follows every add.
     private Fragment[] fragments = {new HomeFragment(), new StoreFragment(), new PreOrderFragment(),
             new CartFragment(), new MyFragment()};
     private int current = -1;
@@ -53,6 +53,11 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            ft.add(R.id.fl_main, fragment).hide(fragment);
+        }
+        ft.commitNow();
         showTab(0);
     }
 
@@ -69,12 +74,7 @@ public class MainActivity extends BaseActivity {
         if (current >= 0) {
             ft.hide(fragments[current]);
         }
-        if (fragments[index].isAdded()) {
-            ft.show(fragments[index]);
-        } else {
-            ft.add(R.id.fl_main, fragments[index]);
-        }
-        ft.commitNow();
+        ft.show(fragments[index]).commitNow();
         for (int i = 0; i < tabs.size(); i++) {
             tabs.get(i).setTextColor(ContextCompat.getColor(this, i == index ? R.color.green : R.color.grey));
         }

@@ -145,6 +145,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void findPage(int pageNo) {
+        this.pageNo = pageNo;
         // The page size 10 must match the 10 given to MyUtils.findPage and MyUtils.pageHasNext.
         httpCent.getProduct(pageNo, 10, keyword, this, 1);
     }

@@ -56,7 +56,6 @@ public class CodeActivity extends BaseActivity {
                 MyUtils.hideSoftInput(this);
                 Auth auth = JSONObject.parseObject((String) data, Auth.class);
                 AuthManager.cacheAuth(this, auth);
-                com.galtaren.meirang.api.HttpCent.getUser();
                 MyUtils.log(this,(String) data);
                 Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Long>() {

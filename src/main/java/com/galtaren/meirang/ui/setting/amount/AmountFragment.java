@@ -51,6 +51,7 @@ public class AmountFragment extends BaseFragment {
         accountAdapter = new AccountAdapter(getActivity());
         MyUtils.initListViewFragment(lvLog, accountAdapter, this);
         EventBus.getDefault().register(this);
+        update();
     }
 
     @Override

@@ -13,19 +13,13 @@ import com.galtaren.meirang.ui.account.RechargeActivity;
 import com.galtaren.meirang.ui.account.WithdrawalsActivity;
 import com.galtaren.meirang.ui.setting.ChoosePayActivity;
 import com.galtaren.stubserver.StubServer;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
 import static com.galtaren.meirang.MeTest.checkShare;
 import static com.galtaren.meirang.MeTest.dialog;
-import static com.galtaren.meirang.MeTest.done;
 import static com.galtaren.meirang.MeTest.link;
 import static com.galtaren.meirang.MeTest.qr;
-import static com.galtaren.meirang.MeTest.row;
-import static com.galtaren.meirang.MeTest.rows;
-import static com.galtaren.meirang.MeTest.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +30,7 @@ public class AccountTest extends AppTest {
     MyAccountActivity account;
     View amount;
 
-    /** Me › 我的账户, then the user's pull-down on 我的账户 loads the balance. */
+    /** Me › 我的账户, which shows the balance once opened. */
     void openAccount(String phone, String password, String balance) {
         signIn(phone, password);
         MainActivity main = open(MainActivity.class);
@@ -45,12 +39,11 @@ public class AccountTest extends AppTest {
         account = follow(main, MyAccountActivity.class);
         idle();
         amount = page(0);
-        ((PullToRefreshListView) amount.findViewById(R.id.lv_log)).pull(PullToRefreshBase.Mode.PULL_FROM_START);
         waitText(amount.findViewById(R.id.tv_money), balance);
     }
 
     static String msg() {
-        return str(dialog().findViewById(R.id.confirm_msg));
+        return text(dialog(), R.id.confirm_msg);
     }
 
     View page(int i) {
@@ -68,9 +61,9 @@ public class AccountTest extends AppTest {
         openAccount(PHONE, PASSWORD, "200.0");
         TabLayout tabs = account.findViewById(R.id.tab_amount);
         assertEquals("我的账户 分享账户", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText());
-        PullToRefreshListView log = amount.findViewById(R.id.lv_log);
+        View log = amount.findViewById(R.id.lv_log);
         waitFor(() -> rows(log).getCount() == 1);
-        assertEquals("+200.0", str(row(log, 0).findViewById(R.id.tv_amount)));
+        assertEquals("+200.0", text(row(log, 0), R.id.tv_amount));
         click(amount, R.id.recharge);
         started(account, RechargeActivity.class);
         click(amount, R.id.withdrawals);
@@ -82,7 +75,7 @@ public class AccountTest extends AppTest {
         String[] ids = {"tv_one_money", "10.0", "tv_two", "1人", "tv_two_money", "3.0", "tv_three", "0人", "tv_three_money", "0.0"};
         for (int i = 0; i < ids.length; i += 2) {
             int id = account.getResources().getIdentifier(ids[i], "id", account.getPackageName());
-            assertEquals(ids[i + 1], str(share.findViewById(id)));
+            assertEquals(ids[i + 1], text(share, id));
         }
         assertEquals(link(), qr(share.findViewById(R.id.image)));
         checkShare(account, share);
@@ -141,9 +134,9 @@ public class AccountTest extends AppTest {
         assertEquals("xiaomei@example.com", StubServer.table("withdrawals").getJSONObject(0).getString("account"));
         later(200);
         waitText(amount.findViewById(R.id.tv_money), "150.0");
-        PullToRefreshListView log = amount.findViewById(R.id.lv_log);
+        View log = amount.findViewById(R.id.lv_log);
         waitFor(() -> rows(log).getCount() == 2);
-        assertEquals("-50.0", str(row(log, 0).findViewById(R.id.tv_amount)));
+        assertEquals("-50.0", text(row(log, 0), R.id.tv_amount));
     }
 
     @Test

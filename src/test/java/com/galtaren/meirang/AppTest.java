@@ -1,17 +1,25 @@
 package com.galtaren.meirang;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galtaren.meirang.api.HttpCent;
 import com.galtaren.meirang.api.manager.AuthManager;
 import com.galtaren.meirang.api.myinterface.DataCallBack;
 import com.galtaren.meirang.bean.auth.Auth;
+import com.galtaren.meirang.ui.MainActivity;
 import com.galtaren.stubserver.StubServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -20,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -82,6 +91,11 @@ public abstract class AppTest {
         fail("timed out");
     }
 
+    /** Waits until the progress dialogs of the requests are closed. */
+    protected static void done() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
     /** Waits until the latest toast says the text. */
     protected static void waitToast(final String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -137,6 +151,24 @@ public abstract class AppTest {
         return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
+    /** Signs in, opens the main screen and taps the tab (tv_tab_…) as the user does. */
+    protected MainActivity tab(int id) {
+        signIn();
+        MainActivity main = open(MainActivity.class);
+        click(main, id);
+        return main;
+    }
+
+    /** Leaves the screen with back as the user does: it finishes and is destroyed. */
+    protected void back(Activity screen) {
+        screen.onBackPressed();
+        for (ActivityController<?> c : opened) {
+            if (c.get() == screen) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
     /** The screen that the activity started last; fails when it started none of that class. */
     protected static Intent started(Activity from, Class<?> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -166,5 +198,43 @@ public abstract class AppTest {
 
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The rows of a PullToRefreshListView. */
+    protected static ListAdapter rows(View list) {
+        return ((PullToRefreshListView) list).getRefreshableView().getAdapter();
+    }
+
+    /** Waits until the list holds n rows (a header view counts) and gives its ListView. */
+    protected static ListView waitRows(View list, int n) {
+        ListView lv = ((PullToRefreshListView) list).getRefreshableView();
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
+        return lv;
+    }
+
+    protected static View row(View list, int i) {
+        return rows(list).getView(i, null, ((PullToRefreshListView) list).getRefreshableView());
+    }
+
+    /** The newest row of the server replacement's table. */
+    protected static JSONObject last(String table) {
+        JSONArray rows = StubServer.table(table);
+        return rows.getJSONObject(rows.size() - 1);
+    }
+
+    /** Drags a finger over the view as a user does: dy > 0 down, dy < 0 up, then lifts it. */
+    protected static void drag(View view, float dy) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle();
     }
 }

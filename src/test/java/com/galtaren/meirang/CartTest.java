@@ -27,9 +27,7 @@ import com.galtaren.meirang.ui.order.RemarkActivity;
 import com.galtaren.meirang.ui.order.SureOrderActivity;
 import com.galtaren.meirang.ui.setting.EnterpriseActivity;
 import com.galtaren.stubserver.StubServer;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,10 +50,6 @@ public class CartTest extends AppTest {
                 .fluentPut("productId", productId).fluentPut("num", num));
     }
 
-    private static String t(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Signs in and waits for the lines of the cart tab. */
     private MainActivity cartTab(int lines) {
         MainActivity main = tab(R.id.tv_tab_cart);
@@ -64,19 +58,8 @@ public class CartTest extends AppTest {
         return main;
     }
 
-    private MainActivity tab(int id) {
-        signIn();
-        MainActivity main = open(MainActivity.class);
-        click(main, id);
-        return main;
-    }
-
     private static View row(MainActivity main, int i) {
         return ((ListView) main.findViewById(R.id.lv_shop)).getChildAt(i);
-    }
-
-    private static JSONObject last(String table) {
-        return StubServer.table(table).getJSONObject(StubServer.table(table).size() - 1);
     }
 
     private static String msg(Activity a, int id) {
@@ -131,8 +114,8 @@ public class CartTest extends AppTest {
         TextView oPrice = row(main, 0).findViewById(R.id.tv_shop_oprice);
         assertEquals("¥49.90", oPrice.getText().toString());
         assertTrue((oPrice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        assertEquals("优惠价¥39.90", t(row(main, 0), R.id.tv_shop_pprice));
-        assertEquals("烟台红富士苹果", t(row(main, 0), R.id.tv_shop_name));
+        assertEquals("优惠价¥39.90", text(row(main, 0), R.id.tv_shop_pprice));
+        assertEquals("烟台红富士苹果", text(row(main, 0), R.id.tv_shop_name));
 
         click(row(main, 0), R.id.iv_selcet);
         assertEquals("合计:¥79.80", text(main, R.id.tv_all_money));
@@ -155,7 +138,7 @@ public class CartTest extends AppTest {
         waitFor(() -> main.findViewById(R.id.tv_cart_count).getVisibility() == View.GONE);
 
         cartLine(9003, 3, 1);
-        ((PullToRefreshScrollView) main.findViewById(R.id.pl_sr)).pull(PullToRefreshBase.Mode.PULL_FROM_START);
+        drag(main.findViewById(R.id.pl_sr), 3000);
         waitText(main.findViewById(R.id.tv_cart_count), "1");
     }
 
@@ -351,7 +334,7 @@ public class CartTest extends AppTest {
         click(lv.getChildAt(2), R.id.tv_add);
         click(lv.getChildAt(0), R.id.tv_reduce);
         click(lv.getChildAt(1), R.id.tv_add);
-        assertEquals("1", t(lv.getChildAt(2), R.id.tv_count));
+        assertEquals("1", text(lv.getChildAt(2), R.id.tv_count));
         assertEquals("合计：￥498.00", text(cards, R.id.tv_total_price));
         assertEquals("邮费：￥0.00", text(cards, R.id.tv_postage));
         assertEquals("去结算(2)", text(cards, R.id.confirm));

@@ -10,12 +10,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,8 +28,6 @@ import com.galtaren.meirang.ui.home.PublishPostActivity;
 import com.galtaren.meirang.ui.home.PublishVideoActivity;
 import com.galtaren.meirang.ui.home.RankingListActivity;
 import com.galtaren.stubserver.StubServer;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -62,31 +58,10 @@ public class HomeTest extends AppTest {
         return main;
     }
 
-    private static ListAdapter rows(Activity a, int id) {
-        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView().getAdapter();
-    }
-
-    private static void waitRows(final Activity a, final int id, final int n) {
-        waitFor(() -> rows(a, id) != null && rows(a, id).getCount() == n);
-    }
-
-    private static View row(Activity a, int id, int i) {
-        ListView lv = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-        return lv.getAdapter().getView(i, null, lv);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static File file(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(f.toPath(), name.getBytes());
         return f.getAbsoluteFile();
-    }
-
-    private static JSONObject lastRow(String table) {
-        return StubServer.table(table).getJSONObject(StubServer.table(table).size() - 1);
     }
 
     /** The device's video store, holding one clip. */
@@ -155,27 +130,26 @@ public class HomeTest extends AppTest {
                     .fluentPut("text", "post " + i).fluentPut("imgs", "").fluentPut("av", ""));
         }
         MainActivity main = home(1);
-        waitRows(main, R.id.pl_list, 10);
-        PullToRefreshListView pl = (PullToRefreshListView) main.findViewById(R.id.pl_list);
-        pl.pull(Mode.PULL_FROM_END);
-        waitRows(main, R.id.pl_list, 14);
-        View video = row(main, R.id.pl_list, 11);
+        View feed = main.findViewById(R.id.pl_list);
+        waitRows(feed, 10);
+        drag(feed, -3000); // up at its end: the next page
+        waitRows(feed, 14);
+        View video = row(feed, 11);
         assertEquals("三分钟教你剥橙子", text(video, R.id.tv_content));
         JCVideoPlayerStandard player = (JCVideoPlayerStandard) video.findViewById(R.id.item_video);
         assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals(View.GONE, video.findViewById(R.id.gv_publish).getVisibility());
         assertEquals(BaseApi.IMAGE_URL + "video/orange.mp4", player.url);
-        waitFor(() -> !pl.isRefreshing());
-        pl.pull(Mode.PULL_FROM_END); // last page was short: no request, the refresh closes
-        waitFor(() -> !pl.isRefreshing());
-        pl.pull(Mode.PULL_FROM_START);
-        waitRows(main, R.id.pl_list, 10);
+        drag(feed, -3000); // the last page was short: no request, the refresh closes
+        drag(feed, 3000); // down at the top: page 1 again
+        waitRows(feed, 10);
     }
 
     @Test
     public void job10PostWithPhotos() throws Exception {
         MainActivity main = home(1);
-        waitRows(main, R.id.pl_list, 6);
+        View feed = main.findViewById(R.id.pl_list);
+        waitRows(feed, 6);
         click(main, R.id.fab1);
         PublishPostActivity post = follow(main, PublishPostActivity.class);
         GridView gv = (GridView) post.findViewById(R.id.gv_photos);
@@ -194,16 +168,17 @@ public class HomeTest extends AppTest {
         click(post, R.id.btn_publish);
         waitToast("发布成功！");
         assertTrue(post.isFinishing());
-        String imgs = lastRow("posts").getString("imgs");
+        String imgs = last("posts").getString("imgs");
         assertTrue(imgs, imgs.matches("upload/\\d+\\.jpg,upload/\\d+\\.jpg"));
-        waitRows(main, R.id.pl_list, 7);
-        assertEquals("新鲜荔枝到货", text(row(main, R.id.pl_list, 0), R.id.tv_content));
+        waitRows(feed, 7);
+        assertEquals("新鲜荔枝到货", text(row(feed, 0), R.id.tv_content));
     }
 
     @Test
     public void job11VideoPostAndTextPost() throws Exception {
         MainActivity main = home(1);
-        waitRows(main, R.id.pl_list, 6);
+        View feed = main.findViewById(R.id.pl_list);
+        waitRows(feed, 6);
         click(main, R.id.fab2);
         PublishVideoActivity video = follow(main, PublishVideoActivity.class);
         type(video, R.id.edt_post_cotent, "剥柚子");
@@ -224,7 +199,7 @@ public class HomeTest extends AppTest {
         waitFor(() -> StubServer.table("uploads").size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
         click(video, R.id.btn_publish);
         waitToast("发布成功！");
-        JSONObject p = lastRow("posts");
+        JSONObject p = last("posts");
         assertTrue(p.getString("imgs").matches("upload/\\d+\\.mp4"));
         assertTrue(p.getString("av").matches("upload/\\d+\\.png"));
 
@@ -233,48 +208,52 @@ public class HomeTest extends AppTest {
         type(text, R.id.edt_post_cotent, "只有文字");
         click(text, R.id.btn_publish);
         waitToast("发布成功！");
-        assertEquals("", lastRow("posts").getString("imgs"));
+        assertEquals("", last("posts").getString("imgs"));
     }
 
     @Test
     public void job12PostDetailCommentAndAuthorsReply() {
         MainActivity main = home(1);
-        waitRows(main, R.id.pl_list, 6);
-        row(main, R.id.pl_list, 4).performClick(); // post 2, written by the signed-in 小美
+        View feed = main.findViewById(R.id.pl_list);
+        waitRows(feed, 6);
+        row(feed, 4).performClick(); // post 2, written by the signed-in 小美
         CommentDetailActivity d = follow(main, CommentDetailActivity.class);
-        waitRows(d, R.id.lv_de_comment, 1 + 3);
-        View header = row(d, R.id.lv_de_comment, 0);
+        View list = d.findViewById(R.id.lv_de_comment);
+        waitRows(list, 1 + 3);
+        View header = row(list, 0);
         assertEquals("评论(3)", text(header, R.id.tv_comment_count));
         assertEquals("小美", text(header, R.id.tv_user_name));
-        ((PullToRefreshListView) d.findViewById(R.id.lv_de_comment)).pull(Mode.PULL_FROM_END); // no more pages
+        drag(list, -3000); // up at the end: no more pages
         type(d, R.id.edt_evalute, "真香");
         click(d, R.id.iv_commit);
-        waitRows(d, R.id.lv_de_comment, 1 + 4);
-        assertEquals("评论(4)", text(row(d, R.id.lv_de_comment, 0), R.id.tv_comment_count));
-        assertEquals("真香", text(row(d, R.id.lv_de_comment, 1), R.id.tv_text));
-        View guoguo = row(d, R.id.lv_de_comment, 3);
+        waitRows(list, 1 + 4);
+        assertEquals("评论(4)", text(row(list, 0), R.id.tv_comment_count));
+        assertEquals("真香", text(row(list, 1), R.id.tv_text));
+        View guoguo = row(list, 3);
         assertEquals("果果", text(guoguo, R.id.tv_name));
         guoguo.performClick();
         EditText input = (EditText) d.findViewById(R.id.edt_evalute);
         assertEquals("回复果果", input.getHint().toString());
         input.setText("用安佳");
         click(d, R.id.iv_commit);
-        waitRows(d, R.id.lv_de_comment, 1 + 5);
-        assertEquals(3, lastRow("comments").getIntValue("replyUid"));
-        assertEquals("小美 回复 果果", text(row(d, R.id.lv_de_comment, 1), R.id.tv_name));
+        waitRows(list, 1 + 5);
+        assertEquals(3, last("comments").getIntValue("replyUid"));
+        assertEquals("小美 回复 果果", text(row(list, 1), R.id.tv_name));
         assertEquals("评论", input.getHint().toString());
     }
 
     @Test
     public void detailRefusesEmptyRepliesOnlyForTheAuthorToastsServerErrors() {
         MainActivity main = home(1);
-        waitRows(main, R.id.pl_list, 6);
-        row(main, R.id.pl_list, 5).performClick(); // post 1, written by 阿壤
+        View feed = main.findViewById(R.id.pl_list);
+        waitRows(feed, 6);
+        row(feed, 5).performClick(); // post 1, written by 阿壤
         CommentDetailActivity d = follow(main, CommentDetailActivity.class);
-        waitRows(d, R.id.lv_de_comment, 1 + 1);
+        View list = d.findViewById(R.id.lv_de_comment);
+        waitRows(list, 1 + 1);
         click(d, R.id.iv_commit);
         waitToast("评论内容不能为空");
-        row(d, R.id.lv_de_comment, 1).performClick();
+        row(list, 1).performClick();
         EditText input = (EditText) d.findViewById(R.id.edt_evalute);
         assertEquals("评论", input.getHint().toString());
         StubServer.table("posts").remove(0); // post 1 is deleted meanwhile
@@ -286,21 +265,20 @@ public class HomeTest extends AppTest {
     @Test
     public void job13CommentFromTheFeed() {
         MainActivity main = home(1);
-        waitRows(main, R.id.pl_list, 6);
-        PullToRefreshListView pl = (PullToRefreshListView) main.findViewById(R.id.pl_list);
-        pl.pull(Mode.PULL_FROM_END); // a short first page: nothing more to load
-        waitFor(() -> !pl.isRefreshing());
-        row(main, R.id.pl_list, 0).findViewById(R.id.rl_commit).performClick();
+        View feed = main.findViewById(R.id.pl_list);
+        waitRows(feed, 6);
+        drag(feed, -3000); // a short first page: nothing more to load
+        row(feed, 0).findViewById(R.id.rl_commit).performClick();
         PostEvaluteActivity e = follow(main, PostEvaluteActivity.class);
         click(e, R.id.simple_right);
         waitToast("评论内容不能为空！");
         type(e, R.id.edt_post_evalute, "学到了");
         click(e, R.id.simple_right);
         waitFor(e::isFinishing);
-        assertEquals(6, lastRow("comments").getIntValue("forumId"));
-        waitFor(() -> ((GourmentBean) rows(main, R.id.pl_list).getItem(0)).getComment().size() == 1);
-        assertEquals(6, rows(main, R.id.pl_list).getCount()); // page 1 again, not appended
-        ListView comments = (ListView) row(main, R.id.pl_list, 0).findViewById(R.id.lv_comment);
+        assertEquals(6, last("comments").getIntValue("forumId"));
+        waitFor(() -> ((GourmentBean) rows(feed).getItem(0)).getComment().size() == 1);
+        assertEquals(6, rows(feed).getCount()); // page 1 again, not appended
+        ListView comments = (ListView) row(feed, 0).findViewById(R.id.lv_comment);
         assertEquals("小美：学到了", ((TextView) comments.getAdapter().getView(0, null, comments)).getText().toString());
     }
 
@@ -311,16 +289,15 @@ public class HomeTest extends AppTest {
         assertEquals("2", text(main, R.id.tv_one_score));
         assertEquals("橙子哥", text(main, R.id.tv_two_nick));
         assertEquals("我的排名暂无", text(main, R.id.tv_my_ranking));
-        PullToRefreshListView pl = (PullToRefreshListView) main.findViewById(R.id.pl_ranking);
-        pl.pull(Mode.PULL_FROM_END); // a short first page: nothing more to load
+        drag(main.findViewById(R.id.pl_ranking), -3000); // a short first page: nothing more to load
         ((TabLayout) main.findViewById(R.id.tab_ranking)).getTabAt(1).select(); // 图片: 小美 1, 阿壤 1
         waitText(main.findViewById(R.id.tv_my_ranking), "我的排名1");
         assertEquals("小美", text(main, R.id.tv_one_nick));
-        assertEquals(0, rows(main, R.id.pl_ranking).getCount()); // the podium's three are not listed again
+        assertEquals(0, rows(main.findViewById(R.id.pl_ranking)).getCount()); // the podium's three are not listed again
         click(main, R.id.rl_two);
         RankingListActivity list = follow(main, RankingListActivity.class);
         assertEquals("阿壤", text(list, R.id.simple_title));
-        waitRows(list, R.id.pl_ranking_list, 1);
-        assertEquals("草莓酸奶碗，早餐新选择", text(row(list, R.id.pl_ranking_list, 0), R.id.tv_content));
+        waitRows(list.findViewById(R.id.pl_ranking_list), 1);
+        assertEquals("草莓酸奶碗，早餐新选择", text(row(list.findViewById(R.id.pl_ranking_list), 0), R.id.tv_content));
     }
 }

@@ -2,7 +2,6 @@ package com.galtaren.meirang;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,10 +11,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galtaren.meirang.api.manager.AuthManager;
@@ -29,7 +26,6 @@ import com.galtaren.meirang.ui.join.ShareFriendActivity;
 import com.galtaren.meirang.ui.personal.MyFootActivity;
 import com.galtaren.meirang.ui.personal.OrderActivity;
 import com.galtaren.meirang.ui.sale.CustomerServiceActivity;
-import com.galtaren.meirang.ui.sale.SaleServiceActivity;
 import com.galtaren.meirang.ui.setting.AboutUsActivity;
 import com.galtaren.meirang.ui.setting.ChangePasswordActivity;
 import com.galtaren.meirang.ui.setting.EnterpriseActivity;
@@ -47,8 +43,6 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -100,11 +94,6 @@ public class MeTest extends AppTest {
         return System.getProperty("meirang.server") + "register/view?uid=1";
     }
 
-    /** Waits until the progress dialogs of the requests are closed. */
-    static void done() {
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-    }
-
     static NumberPicker wheel(View v) {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             NumberPicker w = wheel(((ViewGroup) v).getChildAt(i));
@@ -129,18 +118,6 @@ public class MeTest extends AppTest {
 
     static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    static String str(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
-    static ListAdapter rows(PullToRefreshListView list) {
-        return list.getRefreshableView().getAdapter();
-    }
-
-    static View row(PullToRefreshListView list, int i) {
-        return rows(list).getView(i, null, list.getRefreshableView());
     }
 
     /** The text of the QR image, once the screen shows one in place of its placeholder. */
@@ -180,7 +157,7 @@ public class MeTest extends AppTest {
     @Test
     public void mePageShowsInfoAndOpensItsRows() {
         openMe();
-        assertEquals("女", str(me.findViewById(R.id.tv_user_info)));
+        assertEquals("女", text(me, R.id.tv_user_info));
         click(me, R.id.tv_address);
         started(main, AddressActivity.class);
         click(me, R.id.tv_enterprise);
@@ -219,7 +196,7 @@ public class MeTest extends AppTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), u.getString("birth"));
         later(200);
         waitText(me.findViewById(R.id.tv_user_name), "新名字");
-        assertEquals("男", str(me.findViewById(R.id.tv_user_info)));
+        assertEquals("男", text(me, R.id.tv_user_info));
     }
 
     @Test
@@ -281,9 +258,9 @@ public class MeTest extends AppTest {
         }
         openMe();
         MyCollectionActivity c = row(R.id.tv_collection, MyCollectionActivity.class);
-        PullToRefreshListView list = c.findViewById(R.id.lv_collect);
+        View list = c.findViewById(R.id.lv_collect);
         waitFor(() -> rows(list).getCount() == 10);
-        list.pull(PullToRefreshBase.Mode.PULL_FROM_END);
+        drag(list, -3000);
         waitFor(() -> rows(list).getCount() == 11);
         click(row(list, 0), R.id.tv_cancel);
         waitToast("取消成功！");
@@ -301,10 +278,10 @@ public class MeTest extends AppTest {
             waitFor(() -> StubServer.table("feet").size() == (id == 2 ? 1 : 2));
         }
         MyFootActivity foot = row(R.id.tv_footprint, MyFootActivity.class);
-        PullToRefreshListView list = foot.findViewById(R.id.pl_foot);
+        View list = foot.findViewById(R.id.pl_foot);
         waitFor(() -> rows(list).getCount() == 2);
-        assertEquals("海南贵妃芒", str(row(list, 0).findViewById(R.id.tv_name)));
-        assertEquals("赣南脐橙", str(row(list, 1).findViewById(R.id.tv_name)));
+        assertEquals("海南贵妃芒", text(row(list, 0), R.id.tv_name));
+        assertEquals("赣南脐橙", text(row(list, 1), R.id.tv_name));
     }
 
     @Test
@@ -314,18 +291,6 @@ public class MeTest extends AppTest {
         waitText(cs.findViewById(R.id.tv_service_phone), "400-800-1234");
         click(cs, R.id.tv_service_phone);
         dialed(cs);
-    }
-
-    @Test
-    public void afterSaleRecordsListTheApplications() {
-        openMe();
-        int order = StubServer.table("orders").toJavaList(JSONObject.class).stream()
-                .filter(o -> o.getIntValue("uid") == 1).findFirst().get().getIntValue("id");
-        call((h, cb) -> h.applySaleAfter(order, "质量问题", "坏了两个", "", cb, 1));
-        SaleServiceActivity sale = row(R.id.tv_sale_service, SaleServiceActivity.class);
-        ListView list = sale.findViewById(R.id.lv_sale);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertEquals("售后原因：质量问题\n坏了两个", list.getAdapter().getItem(0));
     }
 
     @Test

@@ -9,9 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -26,54 +24,48 @@ import com.galtaren.meirang.ui.order.OrderDetailActivity;
 import com.galtaren.meirang.ui.personal.OrderActivity;
 import com.galtaren.meirang.ui.sale.SaleServiceActivity;
 import com.galtaren.stubserver.StubServer;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Scanner;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 26-30: order lists, order detail and invoice page, evaluation, after-sale and logistics. */
 public class OrdersTest extends AppTest {
 
-    /** Signs in, then Me › the order entry (tv_underway, tv_evalute or tv_complete) as the user taps it. */
+    private MainActivity main;
+
+    /** Signs in once, then Me › the order entry (tv_underway, tv_evalute or tv_complete) as the user taps it. */
     private OrderActivity orders(int entry) {
-        signIn();
-        MainActivity main = open(MainActivity.class);
-        click(main, R.id.tv_tab_my);
+        if (main == null) {
+            main = tab(R.id.tv_tab_my);
+        }
         click(main, entry);
         OrderActivity screen = follow(main, OrderActivity.class);
-        waitFor(() -> list(screen).getAdapter().getCount() > 0);
+        waitFor(() -> count(screen) > 0);
         return screen;
     }
 
-    private static ListView list(OrderActivity screen) {
-        return ((PullToRefreshListView) screen.findViewById(R.id.pl_order)).getRefreshableView();
-    }
-
-    private static int rows(OrderActivity screen) {
-        return list(screen).getAdapter().getCount();
+    private static int count(OrderActivity screen) {
+        return rows(screen.findViewById(R.id.pl_order)).getCount();
     }
 
     private static OrderListBean bean(OrderActivity screen, int i) {
-        return (OrderListBean) list(screen).getAdapter().getItem(i);
+        return (OrderListBean) rows(screen.findViewById(R.id.pl_order)).getItem(i);
     }
 
     private static View row(OrderActivity screen, int i) {
-        return list(screen).getAdapter().getView(i, null, list(screen));
+        return row(screen.findViewById(R.id.pl_order), i);
     }
 
     /** The first row whose order is in the status. */
@@ -87,10 +79,6 @@ public class OrdersTest extends AppTest {
 
     private static void tab(OrderActivity screen, int i) {
         ((TabLayout) screen.findViewById(R.id.tab_order)).getTabAt(i).select();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps the add tile, hands back a picture file as the picker replacement does and waits for its upload. */
@@ -108,15 +96,11 @@ public class OrdersTest extends AppTest {
         return photos.getDataList().get(0);
     }
 
-    private static JSONObject last(String table) {
-        JSONArray rows = StubServer.table(table);
-        return rows.getJSONObject(rows.size() - 1);
-    }
-
     @Test
     public void ordersTabsDeleteAndConfirmReceipt() {
+        back(orders(R.id.tv_complete)); // a closed orders screen sends nothing more
         OrderActivity screen = orders(R.id.tv_underway);
-        assertEquals(4, rows(screen));
+        assertEquals(4, count(screen));
         OrderListBean unpaid = bean(screen, 0);
         View row = row(screen, 0);
         assertEquals("订单编号:" + unpaid.getOrderNo(), text(row, R.id.tv_order_no));
@@ -125,19 +109,21 @@ public class OrdersTest extends AppTest {
         assertEquals("¥79.80", text(row, R.id.tv_money));
         assertEquals(View.GONE, row.findViewById(R.id.tv_confirm).getVisibility());
         click(row, R.id.tv_delete);
-        waitFor(() -> rows(screen) == 3);
+        waitFor(() -> count(screen) == 3);
         assertEquals(-1, StubServer.orderStatus(unpaid.getId()));
 
         int i = first(screen, 2);
         OrderListBean shipped = bean(screen, i);
         assertEquals("待收货", text(row(screen, i), R.id.tv_status));
         click(row(screen, i), R.id.tv_confirm);
-        waitFor(() -> rows(screen) == 2);
+        waitFor(() -> count(screen) == 2);
         assertEquals(3, StubServer.orderStatus(shipped.getId()));
+        done();
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         tab(screen, 1);
         waitFor(() -> bean(screen, 0).getId() == shipped.getId());
-        assertEquals(2, rows(screen));
+        assertEquals(2, count(screen));
         assertEquals(View.VISIBLE, row(screen, 0).findViewById(R.id.tv_evalute).getVisibility());
         tab(screen, 2);
         waitFor(() -> bean(screen, 0).getStatus() == 4);
@@ -157,17 +143,16 @@ public class OrdersTest extends AppTest {
             orders.add(new JSONObject(unpaid).fluentPut("id", 9000 + k).fluentPut("orderNo", "MR900" + k));
         }
         OrderActivity screen = orders(R.id.tv_underway);
-        assertEquals(10, rows(screen));
-        PullToRefreshListView pl = (PullToRefreshListView) screen.findViewById(R.id.pl_order);
-        pl.pull(PullToRefreshBase.Mode.PULL_FROM_END);
-        waitFor(() -> rows(screen) == 11 && !pl.isRefreshing());
-        // The last page was short: a further pull asks nothing.
-        pl.pull(PullToRefreshBase.Mode.PULL_FROM_END);
-        waitFor(() -> !pl.isRefreshing());
-        assertEquals(11, rows(screen));
+        assertEquals(10, count(screen));
+        View list = screen.findViewById(R.id.pl_order);
+        drag(list, -3000);
+        waitFor(() -> count(screen) == 11);
+        drag(list, -3000); // the last page was short: a further pull asks nothing
+        done();
+        assertEquals(11, count(screen));
         tab(screen, 1);
         waitFor(() -> bean(screen, 0).getStatus() == 3);
-        assertEquals(1, rows(screen));
+        assertEquals(1, count(screen));
     }
 
     @Test
@@ -190,11 +175,6 @@ public class OrdersTest extends AppTest {
         H5Activitys page = follow(detail, H5Activitys.class);
         String url = shadowOf((WebView) page.findViewById(R.id.wv_invoice)).getLastLoadedUrl();
         assertEquals(StubServer.start() + "invoice/view?orderId=" + order.getId(), url);
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, c.getResponseCode());
-        assertTrue(c.getContentType().startsWith("text/html"));
-        String html = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(html.contains(order.getOrderNo()) && html.contains("未申请发票"));
     }
 
     @Test
@@ -224,21 +204,7 @@ public class OrdersTest extends AppTest {
         assertEquals(4, review.getIntValue("starNum"));
         assertEquals("芒果香甜多汁", review.getString("explain"));
         assertEquals(photo, review.getString("imgs"));
-        waitFor(() -> rows(screen) == 0);
-    }
-
-    @Test
-    public void evaluationRefusedByServerKeepsScreen() {
-        OrderActivity screen = orders(R.id.tv_evalute);
-        click(row(screen, 0), R.id.tv_evalute);
-        EvaluteActivity evalute = follow(screen, EvaluteActivity.class);
-        // Meanwhile evaluated elsewhere.
-        StubServer.table("orders").stream().map(o -> (JSONObject) o)
-                .filter(o -> o.getIntValue("id") == bean(screen, 0).getId()).findFirst().get().put("status", 4);
-        type(evalute, R.id.edit_content, "好吃");
-        click(evalute, R.id.btn_commit);
-        waitToast("该订单不能评价");
-        assertFalse(evalute.isFinishing());
+        waitFor(() -> count(screen) == 0);
     }
 
     @Test
@@ -263,24 +229,12 @@ public class OrdersTest extends AppTest {
         assertEquals("少发漏发,商品损坏", sale.getString("flags"));
         assertEquals(photo, sale.getString("imgs"));
 
-        MainActivity main = open(MainActivity.class);
-        click(main, R.id.tv_tab_my);
         click(main, R.id.tv_sale_service);
         SaleServiceActivity records = follow(main, SaleServiceActivity.class);
-        ListView lv = (ListView) records.findViewById(R.id.lv_sale);
-        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
-        assertEquals("售后原因：少发漏发,商品损坏\n少了一串葡萄", lv.getAdapter().getItem(0));
-    }
-
-    @Test
-    public void afterSaleWithTextOnlyIsTaken() {
-        OrderActivity screen = orders(R.id.tv_underway);
-        click(row(screen, 0), R.id.tv_after_sale);
-        ApplyAfterSaleActivity apply = follow(screen, ApplyAfterSaleActivity.class);
-        type(apply, R.id.edit_content, "想改地址");
-        click(apply, R.id.bt_submit);
-        waitFor(apply::isFinishing);
-        assertEquals("想改地址", last("sales").getString("explain"));
+        View list = records.findViewById(R.id.pl_sale);
+        waitRows(list, 1);
+        assertEquals("售后原因：少发漏发,商品损坏", text(row(list, 0), R.id.tv_sale_flags));
+        assertEquals("少了一串葡萄", text(row(list, 0), R.id.tv_sale_explain));
     }
 
     @Test

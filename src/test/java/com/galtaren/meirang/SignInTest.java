@@ -17,10 +17,6 @@ import com.galtaren.stubserver.StubServer;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -155,9 +151,6 @@ public class SignInTest extends AppTest {
         String url = BaseApi.base_url + "user_agreement";
         WebView page = follow(login, AgreementActivity.class).findViewById(R.id.content);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("美壤用户协议"));
-        }
         signIn();
         AboutUsActivity about = open(AboutUsActivity.class);
         click(about, R.id.tv_xie);

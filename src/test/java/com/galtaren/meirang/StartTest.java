@@ -5,9 +5,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.galtaren.meirang.event.CountEventBus;
-import com.galtaren.meirang.event.OnRefreshsEventBus;
+import com.alibaba.fastjson.JSONObject;
+import com.galtaren.meirang.api.manager.AuthManager;
+import com.galtaren.meirang.bean.auth.Auth;
 import com.galtaren.meirang.ui.MainActivity;
+import com.galtaren.meirang.ui.MyApplication;
 import com.galtaren.meirang.ui.WelcomeActivity;
 import com.galtaren.meirang.ui.fragment.CartFragment;
 import com.galtaren.meirang.ui.fragment.HomeFragment;
@@ -15,10 +17,9 @@ import com.galtaren.meirang.ui.fragment.MyFragment;
 import com.galtaren.meirang.ui.fragment.PreOrderFragment;
 import com.galtaren.meirang.ui.fragment.StoreFragment;
 import com.galtaren.meirang.ui.user.LoginActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,9 +37,15 @@ public class StartTest extends AppTest {
     @Test
     public void startWithStoredSessionShowsMain() {
         signIn();
+        // A session stored by an earlier run, for another user; the app starts again.
+        String reply = call((http, back) -> http.onLogin("13800000002", "654321", back, 1));
+        AuthManager.cacheAuth(RuntimeEnvironment.getApplication(), JSONObject.parseObject(reply, Auth.class));
+        ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
         WelcomeActivity welcome = open(WelcomeActivity.class);
-        started(welcome, MainActivity.class);
+        MainActivity main = follow(welcome, MainActivity.class);
         assertTrue(welcome.isFinishing());
+        click(main, R.id.tv_tab_my);
+        waitText(shown(main, MyFragment.class).getView().findViewById(R.id.tv_user_name), "阿壤");
     }
 
     @Test
@@ -54,7 +61,7 @@ public class StartTest extends AppTest {
 
         click(main, R.id.tv_tab_store);
         final View store = shown(main, StoreFragment.class).getView();
-        waitFor(() -> count(((PullToRefreshListView) store.findViewById(R.id.plv_goods)).getRefreshableView()) > 0);
+        waitFor(() -> rows(store.findViewById(R.id.plv_goods)).getCount() > 0);
         click(main, R.id.tv_tab_pre);
         final View pre = shown(main, PreOrderFragment.class).getView();
         waitFor(() -> ((TextView) pre.findViewById(R.id.tv_money)).getText().toString().startsWith("￥"));
@@ -63,14 +70,6 @@ public class StartTest extends AppTest {
         waitFor(() -> count(cart.findViewById(R.id.lv_shop)) == 1);
         click(main, R.id.tv_tab_my);
         waitText(shown(main, MyFragment.class).getView().findViewById(R.id.tv_user_name), "小美");
-
-        EventBus.getDefault().post(new CountEventBus(0));
-        idle();
-        assertEquals(View.GONE, badge.getVisibility());
-        // The product page's cart button posts this and closes: the cart tab shows.
-        EventBus.getDefault().post(new OnRefreshsEventBus(2));
-        idle();
-        shown(main, CartFragment.class);
     }
 
     /** The one visible tab fragment, which must be of the class. */

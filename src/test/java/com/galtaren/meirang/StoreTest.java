@@ -31,8 +31,6 @@ import com.galtaren.meirang.ui.store.SearchActivity;
 import com.galtaren.meirang.ui.store.VipDescriptActivity;
 import com.galtaren.meirang.utils.MyTimeUtils;
 import com.galtaren.stubserver.StubServer;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -47,28 +45,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 15-20: this month's products, pre-order carousel, search, messages, product detail, cards. */
 public class StoreTest extends AppTest {
 
-    private MainActivity tab(int id) {
-        signIn();
-        MainActivity main = open(MainActivity.class);
-        click(main, id);
-        return main;
-    }
-
-    /** The list's rows below its header once it shows n of them. */
-    private static ListView rows(View list, int n) {
-        ListView lv = ((PullToRefreshListView) list).getRefreshableView();
-        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() == n);
-        return lv;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void monthProducts() {
         MainActivity main = tab(R.id.tv_tab_store);
-        ListView lv = rows(main.findViewById(R.id.plv_goods), 8);
+        ListView lv = waitRows(main.findViewById(R.id.plv_goods), 1 + 8);
         waitFor(() -> lv.getChildCount() > 1);
         View row = lv.getChildAt(1);
         assertEquals("烟台红富士苹果", text(row, R.id.tv_product_name));
@@ -121,6 +101,9 @@ public class StoreTest extends AppTest {
         MainActivity main = tab(R.id.tv_tab_store);
         click(main, R.id.iv_search);
         SearchActivity search = follow(main, SearchActivity.class);
+        View list = search.findViewById(R.id.pl_search);
+        waitRows(list, 8);
+        drag(list, -3000); // all fit one page: nothing more; the searches still start at page 1
         search(search, "预售");
         search(search, "苹果");
         search(search, "预售");
@@ -128,7 +111,7 @@ public class StoreTest extends AppTest {
         assertEquals(2, tags.getChildCount());
         assertEquals("苹果", ((TextView) tags.getChildAt(1)).getText().toString());
         tags.getChildAt(1).performClick();
-        ListView lv = rows(search.findViewById(R.id.pl_search), 1);
+        ListView lv = waitRows(list, 1);
         waitFor(() -> lv.getChildCount() == 1 && "烟台红富士苹果".equals(text(lv.getChildAt(0), R.id.tv_name)));
 
         SearchActivity again = open(SearchActivity.class);
@@ -143,7 +126,7 @@ public class StoreTest extends AppTest {
         EditText edit = screen.findViewById(R.id.edt_search);
         edit.setText(keyword);
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        rows(screen.findViewById(R.id.pl_search), "预售".equals(keyword) ? 3 : 1);
+        waitRows(screen.findViewById(R.id.pl_search), "预售".equals(keyword) ? 3 : 1);
     }
 
     @Test
@@ -151,7 +134,7 @@ public class StoreTest extends AppTest {
         MainActivity main = tab(R.id.tv_tab_store);
         click(main, R.id.iv_message);
         MessageActivity screen = follow(main, MessageActivity.class);
-        ListView lv = rows(screen.findViewById(R.id.pl_message), 10);
+        ListView lv = waitRows(screen.findViewById(R.id.pl_message), 10);
         waitFor(() -> lv.getChildCount() > 0);
         JSONObject newest = null;
         for (Object m : StubServer.table("messages")) {
@@ -164,9 +147,8 @@ public class StoreTest extends AppTest {
 
     @Test
     public void productDetail() {
-        MainActivity main = tab(R.id.tv_tab_cart);
-        click(main, R.id.tv_tab_store);
-        ListView lv = rows(main.findViewById(R.id.plv_goods), 8);
+        MainActivity main = tab(R.id.tv_tab_store);
+        ListView lv = waitRows(main.findViewById(R.id.plv_goods), 1 + 8);
         waitFor(() -> lv.getChildCount() > 1);
         lv.getChildAt(1).performClick();
         OrderDetailActivity detail = follow(main, OrderDetailActivity.class);
@@ -197,6 +179,7 @@ public class StoreTest extends AppTest {
         waitText(detail.findViewById(R.id.tv_shopping_count), "0");
         click(detail, R.id.tv_add_cart);
         waitText(detail.findViewById(R.id.tv_shopping_count), "1");
+        waitText(main.findViewById(R.id.tv_cart_count), "1"); // the badge, though the cart tab was never opened
         waitFor(() -> ((ListView) main.findViewById(R.id.lv_shop)).getAdapter().getCount() == 1);
         click(detail, R.id.iv_collect);
         waitToast("收藏成功！");
@@ -234,13 +217,13 @@ public class StoreTest extends AppTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_more).getVisibility());
         click(detail, R.id.tv_more);
         MoreEvaluteActivity more = follow(detail, MoreEvaluteActivity.class);
-        PullToRefreshListView pl = more.findViewById(R.id.pl_more);
-        rows(pl, 10);
-        pl.pull(PullToRefreshBase.Mode.PULL_FROM_END);
-        rows(pl, 12);
-        pl.pull(PullToRefreshBase.Mode.PULL_FROM_END);
-        waitFor(() -> !pl.isRefreshing());
-        assertEquals(12, pl.getRefreshableView().getAdapter().getCount());
+        View list = more.findViewById(R.id.pl_more);
+        waitRows(list, 10);
+        drag(list, -3000);
+        waitRows(list, 12);
+        drag(list, -3000); // the last page was short: nothing more
+        done();
+        assertEquals(12, rows(list).getCount());
     }
 
     @Test

@@ -60,8 +60,6 @@ final class Routes {
             }
             return auth(u);
         });
-        on(s, "is/logined", r -> Shop.find(s.t("users"), "qqToken", r.s("account")) != null
-                || Shop.find(s.t("users"), "wxToken", r.s("account")) != null);
         on(s, "find/password", r -> {
             byPhone(s, r, "该手机号未注册").put("password", newPass(r));
             return null;
@@ -74,19 +72,6 @@ final class Routes {
             u.put("password", newPass(r));
             return null;
         });
-        on(s, "add/parent", r -> {
-            JSONObject u = r.user();
-            JSONObject parent = Shop.find(s.t("users"), "id", r.s("parentId"));
-            if (parent == null || parent == u) {
-                throw new Shop.Fail("邀请码不存在");
-            }
-            if (u.getIntValue("parentId") != 0) {
-                throw new Shop.Fail("已填写过邀请码");
-            }
-            u.put("parentId", parent.get("id"));
-            return null;
-        });
-        on(s, "invite/code", r -> r.user().getString("id"));
         on(s, "user/info", r -> Shop.userView(r.user()));
         on(s, "user/info/update", r -> {
             JSONObject u = r.user();
@@ -415,7 +400,6 @@ final class Routes {
         for (String k : CARDS) {
             on(s, "card/" + k, r -> s.seed.getJSONObject("cards").getJSONArray(k));
         }
-        on(s, "fruit/calendar", r -> s.seed.getJSONArray("calendar").subList(0, card(s, r.i("cardId")).getIntValue("months")));
         on(s, "provice", r -> {
             JSONArray out = new JSONArray();
             for (JSONObject p : s.rows("provinces")) {
@@ -426,7 +410,6 @@ final class Routes {
         on(s, "city", r -> s.must("provinces", r.i("provinceId"), "省份不存在").getJSONArray("cities"));
         on(s, "join/method", r -> s.seed.getString("joinMethod"));
         on(s, "apply/join/info", r -> Shop.find(s.t("joins"), "uid", r.user().get("id")));
-        on(s, "query/join", r -> Shop.find(s.t("joins"), "uid", r.user().get("id")) != null);
         on(s, "join/apply/commit", r -> {
             JSONObject u = r.user();
             if (r.s("name").isEmpty() || !r.s("phone").matches("1\\d{10}") || r.s("address").isEmpty()) {

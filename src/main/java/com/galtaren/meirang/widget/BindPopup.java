@@ -3,6 +3,7 @@ package com.galtaren.meirang.widget;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -32,15 +33,18 @@ public class BindPopup extends PopupWindow {
             TextView item = new TextView(activity);
             item.setText(items[i]);
             item.setPadding(40, 30, 40, 30);
-            item.setOnClickListener(v -> {
-                dismiss();
-                if (listener != null) {
-                    if (which == 0) {
-                        listener.wx();
-                    } else if (which == 1) {
-                        listener.zfb();
-                    } else {
-                        listener.edit();
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                    if (listener != null) {
+                        if (which == 0) {
+                            listener.wx();
+                        } else if (which == 1) {
+                            listener.zfb();
+                        } else {
+                            listener.edit();
+                        }
                     }
                 }
             });

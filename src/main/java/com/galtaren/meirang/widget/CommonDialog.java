@@ -30,18 +30,24 @@ public class CommonDialog extends Dialog {
         ((TextView) findViewById(R.id.confirm_title)).setText("温馨提示");
         tvCancel = (TextView) findViewById(R.id.confirm_left);
         tvCancel.setText("取消");
-        tvCancel.setOnClickListener(v -> {
-            dismiss();
-            if (listener != null) {
-                listener.dialogCancel();
+        tvCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (listener != null) {
+                    listener.dialogCancel();
+                }
             }
         });
         TextView tvSure = (TextView) findViewById(R.id.confirm_right);
         tvSure.setText("确定");
-        tvSure.setOnClickListener(v -> {
-            dismiss();
-            if (listener != null) {
-                listener.dialogSure(order, url);
+        tvSure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (listener != null) {
+                    listener.dialogSure(order, url);
+                }
             }
         });
     }

@@ -3,6 +3,7 @@ package com.galtaren.meirang.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -41,18 +42,24 @@ public class ConfirmDialog extends Dialog {
         tvMsg.setGravity(gravity);
         TextView tvLeft = (TextView) dialog.findViewById(R.id.confirm_left);
         tvLeft.setText(leftText);
-        tvLeft.setOnClickListener(v -> {
-            dialog.dismiss();
-            if (left != null) {
-                left.onClick(dialog);
+        tvLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (left != null) {
+                    left.onClick(dialog);
+                }
             }
         });
         TextView tvRight = (TextView) dialog.findViewById(R.id.confirm_right);
         tvRight.setText(rightText);
-        tvRight.setOnClickListener(v -> {
-            dialog.dismiss();
-            if (right != null) {
-                right.onClick(dialog);
+        tvRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (right != null) {
+                    right.onClick(dialog);
+                }
             }
         });
         dialog.setCancelable(cancelable);

@@ -4,11 +4,13 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/** Holds the refreshable view; a pull (see pull(Mode)) calls the listener until onRefreshComplete. */
+/** Holds the refreshable view; the user's pull calls the listener, once until onRefreshComplete. */
 public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
     public enum Mode {
@@ -29,6 +31,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     private Mode mode = Mode.PULL_FROM_START;
     private OnRefreshListener2<T> listener;
     private boolean refreshing;
+    private float downY;
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,15 +59,26 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         this.listener = listener;
     }
 
-    public final boolean isRefreshing() {
-        return refreshing;
+    /**
+     * A drag released after moving down while the view can't scroll further up pulls from the
+     * start; one moving up while it can't scroll further down pulls from the end.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        float dy = event.getY() - downY;
+        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && dy > slop && !refreshableView.canScrollVertically(-1)) {
+            pull(Mode.PULL_FROM_START);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && dy < -slop && !refreshableView.canScrollVertically(1)) {
+            pull(Mode.PULL_FROM_END);
+        }
+        return super.dispatchTouchEvent(event);
     }
 
-    /**
-     * What the user's pull does: from PULL_FROM_START (down at the top) or PULL_FROM_END (up at the
-     * bottom). It refreshes only when the mode allows that direction and no refresh is running.
-     */
-    public final void pull(Mode from) {
+    /** Refreshes only when the mode allows that direction and no refresh is running. */
+    private void pull(Mode from) {
         if (refreshing || listener == null || !mode.permits(from)) {
             return;
         }

@@ -47,13 +47,21 @@ public class TimePopupWindow extends PopupWindow {
         }
         View content = getContentView();
         TabStringAdapter dayAdapter = new TabStringAdapter(activity, days);
-        dayAdapter.setAdapterClickListener(position -> day = days.get(position));
+        dayAdapter.setAdapterClickListener(new TabStringAdapter.AdapterClickListener() {
+            @Override
+            public void onClick(int position) {
+                day = days.get(position);
+            }
+        });
         ((ListView) content.findViewById(R.id.time_day)).setAdapter(dayAdapter);
         TabHourAdapter hourAdapter = new TabHourAdapter(activity, hours);
-        hourAdapter.setAdapterClickListener(hour -> {
-            dismiss();
-            if (listener != null) {
-                listener.onClick(day + " " + hour);
+        hourAdapter.setAdapterClickListener(new TabHourAdapter.AdapterClickListener() {
+            @Override
+            public void onClick(String hour) {
+                dismiss();
+                if (listener != null) {
+                    listener.onClick(day + " " + hour);
+                }
             }
         });
         ((ListView) content.findViewById(R.id.time_hour)).setAdapter(hourAdapter);

@@ -1,28 +1,33 @@
 package com.galtaren.meirang.ui.sale;
 
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galtaren.meirang.R;
 import com.galtaren.meirang.base.BaseActivity;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.galtaren.meirang.bean.DataList;
+import com.galtaren.meirang.bean.order.SaleBean;
+import com.galtaren.meirang.ui.adapter.SaleAdapter;
+import com.galtaren.meirang.utils.MyUtils;
 
 /**
- * 售后服务: the user's after-sale applications (first 50), reasons and description.
+ * 售后服务: the user's after-sale applications, 10 per page.
  */
 public class SaleServiceActivity extends BaseActivity {
 
-    @BindView(R.id.lv_sale)
-    ListView lvSale;
+    @BindView(R.id.pl_sale)
+    PullToRefreshListView plSale;
     @BindView(R.id.tv_sale_empty)
     TextView tvSaleEmpty;
+    SaleAdapter adapter;
+
+    int pageNo = 1;
+    private DataList pageData;
 
     @Override
     protected int getLayout() {
@@ -33,12 +38,14 @@ public class SaleServiceActivity extends BaseActivity {
     public void initView() {
         onSimpleActionBar();
         setSimpleActionBar("售后服务");
-        lvSale.setEmptyView(tvSaleEmpty);
+        plSale.getRefreshableView().setEmptyView(tvSaleEmpty);
     }
 
     @Override
     public void initData() {
-        httpCent.getSaleList(1, 50, this, 1);
+        adapter = new SaleAdapter(this);
+        MyUtils.initListView(plSale, adapter, this);
+        httpCent.getSaleList(1, 10, this, 1);
     }
 
     @Override
@@ -46,15 +53,25 @@ public class SaleServiceActivity extends BaseActivity {
         super.dataBack(data, order);
         switch (order) {
             case 1:
-                // data is a page object; each record carries the applied reasons and text.
-                JSONArray records = JSONObject.parseObject((String) data).getJSONArray("records");
-                List<String> rows = new ArrayList<>();
-                for (int i = 0; i < records.size(); i++) {
-                    JSONObject record = records.getJSONObject(i);
-                    rows.add("售后原因：" + record.getString("flags") + "\n" + record.getString("explain"));
-                }
-                lvSale.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+                DataList<SaleBean> page = JSONObject.parseObject((String) data, new TypeReference<DataList<SaleBean>>() {
+                });
+                pageData = MyUtils.findPage(pageData, pageNo, 10, plSale, adapter, page);
                 break;
         }
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        super.onPullDownToRefresh(refreshView);
+        pageNo = 1;
+        httpCent.getSaleList(pageNo, 10, this, 1);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        super.onPullUpToRefresh(refreshView);
+        pageNo = pageData.getPages() + 1;
+        if (MyUtils.pageHasNext(pageData, 10, plSale))
+            httpCent.getSaleList(pageNo, 10, this, 1);
     }
 }

@@ -17,6 +17,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galtaren.meirang.R;
+import com.galtaren.meirang.api.HttpCent;
 import com.galtaren.meirang.api.manager.AuthManager;
 import com.galtaren.meirang.base.BaseActivity;
 import com.galtaren.meirang.bean.auth.Auth;
@@ -108,7 +109,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             case 2:
                 Auth auth = JSONObject.parseObject((String) data, Auth.class);
                 AuthManager.cacheAuth(this, auth);
-                com.galtaren.meirang.api.HttpCent.getUser();
+                HttpCent.getUser();
                 MyUtils.log(this, (String) data);
                 Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Long>() {

@@ -52,16 +52,19 @@ public class FlowTagLayout extends ViewGroup {
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             final View tag = adapter.getView(i, null, this);
-            tag.setOnClickListener(v -> {
-                boolean checked = !tag.isSelected();
-                if (checkedMode == FLOW_TAG_CHECKED_SINGLE) {
-                    for (int j = 0; j < getChildCount(); j++) {
-                        getChildAt(j).setSelected(false);
+            tag.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    boolean checked = !tag.isSelected();
+                    if (checkedMode == FLOW_TAG_CHECKED_SINGLE) {
+                        for (int j = 0; j < getChildCount(); j++) {
+                            getChildAt(j).setSelected(false);
+                        }
+                        tag.setSelected(checked);
                     }
-                    tag.setSelected(checked);
-                }
-                if (listener != null) {
-                    listener.onItemSelect(FlowTagLayout.this, position, checked);
+                    if (listener != null) {
+                        listener.onItemSelect(FlowTagLayout.this, position, checked);
+                    }
                 }
             });
             addView(tag);

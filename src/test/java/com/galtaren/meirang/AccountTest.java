@@ -32,9 +32,7 @@ public class AccountTest extends AppTest {
 
     /** Me › 我的账户, which shows the balance once opened. */
     void openAccount(String phone, String password, String balance) {
-        signIn(phone, password);
-        MainActivity main = open(MainActivity.class);
-        click(main, R.id.tv_tab_my);
+        MainActivity main = tab(phone, password, R.id.tv_tab_my);
         click(main, R.id.tv_account);
         account = follow(main, MyAccountActivity.class);
         idle();

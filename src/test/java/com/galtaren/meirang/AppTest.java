@@ -152,11 +152,15 @@ public abstract class AppTest {
     }
 
     /** Signs in, opens the main screen and taps the tab (tv_tab_…) as the user does. */
-    protected MainActivity tab(int id) {
-        signIn();
+    protected MainActivity tab(String phone, String password, int id) {
+        signIn(phone, password);
         MainActivity main = open(MainActivity.class);
         click(main, id);
         return main;
+    }
+
+    protected MainActivity tab(int id) {
+        return tab(PHONE, PASSWORD, id);
     }
 
     /** Leaves the screen with back as the user does: it finishes and is destroyed. */

@@ -72,9 +72,7 @@ public class MeTest extends AppTest {
 
     /** Signs in, opens the main screen and switches to the Me tab as the user does. */
     void openMe(String phone, String password) {
-        signIn(phone, password);
-        main = open(MainActivity.class);
-        click(main, R.id.tv_tab_my);
+        main = tab(phone, password, R.id.tv_tab_my);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             me = f.getView() != null && f.getView().findViewById(R.id.tv_join) != null ? f.getView() : me;
         }

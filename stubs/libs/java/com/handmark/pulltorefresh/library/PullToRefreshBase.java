@@ -65,14 +65,16 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        float dy = event.getY() - downY;
-        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && dy > slop && !refreshableView.canScrollVertically(-1)) {
-            pull(Mode.PULL_FROM_START);
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && dy < -slop && !refreshableView.canScrollVertically(1)) {
-            pull(Mode.PULL_FROM_END);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            float dy = event.getY() - downY;
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            if (dy > slop && !refreshableView.canScrollVertically(-1)) {
+                pull(Mode.PULL_FROM_START);
+            } else if (dy < -slop && !refreshableView.canScrollVertically(1)) {
+                pull(Mode.PULL_FROM_END);
+            }
         }
         return super.dispatchTouchEvent(event);
     }

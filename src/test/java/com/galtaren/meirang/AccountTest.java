@@ -56,7 +56,17 @@ public class AccountTest extends AppTest {
 
     @Test
     public void accountBalanceLogButtonsAndShareAccount() {
-        openAccount(PHONE, PASSWORD, "200.0");
+        MainActivity main = tab(R.id.tv_tab_my);
+        click(main, R.id.tv_account);
+        beforeReplies(() -> { // a pull up and a share before the first replies do nothing
+            account = follow(main, MyAccountActivity.class);
+            idle();
+            drag(page(0).findViewById(R.id.lv_log), -3000);
+            click(page(1), R.id.tv_share);
+            return account;
+        });
+        amount = page(0);
+        waitText(amount.findViewById(R.id.tv_money), "200.0");
         TabLayout tabs = account.findViewById(R.id.tab_amount);
         assertEquals("我的账户 分享账户", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText());
         View log = amount.findViewById(R.id.lv_log);
@@ -163,7 +173,14 @@ public class AccountTest extends AppTest {
     @Test
     public void withdrawWithNoAccountOffersBinding() {
         StubServer.user(PHONE).put("zfb", "");
-        WithdrawalsActivity w = withdrawals();
+        openAccount(PHONE, PASSWORD, "200.0");
+        click(amount, R.id.withdrawals);
+        WithdrawalsActivity w = beforeReplies(() -> { // a tap before the bindings arrive finds none
+            WithdrawalsActivity s = follow(account, WithdrawalsActivity.class);
+            click(s, R.id.rb_wx);
+            assertEquals("您还没有绑定微信账户哦", msg());
+            return s;
+        });
         done();
         assertEquals("您还没有绑定提现账户哦", msg());
         click(dialog(), R.id.confirm_left);

@@ -230,6 +230,25 @@ public abstract class AppTest {
         return rows.getJSONObject(rows.size() - 1);
     }
 
+    /**
+     * Runs the steps while the server replacement holds its replies back, as before they arrive;
+     * the steps wait for no reply.
+     */
+    protected static <T> T beforeReplies(java.util.function.Supplier<T> steps) {
+        synchronized (StubServer.class) {
+            return steps.get();
+        }
+    }
+
+    /** Opens the screen and pulls its list up before the first page has arrived, as a user may. */
+    protected static <T extends Activity> T pullUpFirst(java.util.function.Supplier<T> open, int list) {
+        return beforeReplies(() -> {
+            T screen = open.get();
+            drag(screen.findViewById(list), -3000);
+            return screen;
+        });
+    }
+
     /** Drags a finger over the view as a user does: dy > 0 down, dy < 0 up, then lifts it. */
     protected static void drag(View view, float dy) {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;

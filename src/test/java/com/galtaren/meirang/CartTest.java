@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -109,7 +110,16 @@ public class CartTest extends AppTest {
     public void cart() {
         cartLine(9001, 1, 2);
         cartLine(9002, 2, 1);
-        MainActivity main = cartTab(2);
+        signIn();
+        MainActivity main = beforeReplies(() -> { // settling before the cart has arrived: nothing chosen
+            MainActivity m = open(MainActivity.class);
+            click(m, R.id.tv_tab_cart);
+            click(m, R.id.tv_cart_settle);
+            return m;
+        });
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        ListView lv = main.findViewById(R.id.lv_shop);
+        waitFor(() -> lv.getAdapter() != null && lv.getChildCount() == 2);
         assertEquals("3", text(main, R.id.tv_cart_count));
         TextView oPrice = row(main, 0).findViewById(R.id.tv_shop_oprice);
         assertEquals("¥49.90", oPrice.getText().toString());
@@ -201,16 +211,17 @@ public class CartTest extends AppTest {
         idle();
         assertEquals("四川省成都市武侯区", text(add, R.id.tv_local));
         type(add, R.id.tv_street, "人民南路");
-        type(add, R.id.edit_opinion, "1号");
+        type(add, R.id.edit_opinion, "1号 3单元");
         click(add, R.id.switch_button);
         click(add, R.id.simple_right);
         waitToast("添加成功");
-        assertEquals("四川省成都市武侯区 人民南路 1号", last("addresses").getString("address"));
+        assertEquals("四川省成都市武侯区 人民南路 1号 3单元", last("addresses").getString("address"));
         reload(lv, 3);
 
         click(lv.getChildAt(2), R.id.tv_edit);
         EditAddressActivity edit = follow(list, EditAddressActivity.class);
         assertEquals("人民南路", text(edit, R.id.tv_street));
+        assertEquals("1号 3单元", text(edit, R.id.edit_opinion));
         type(edit, R.id.tv_name, "阿壤");
         click(edit, R.id.simple_right);
         waitToast("修改成功");
@@ -318,6 +329,10 @@ public class CartTest extends AppTest {
         cartLine(9001, 1, 2);
         click(back, R.id.simple_back);
         waitText(home.findViewById(R.id.tv_cart_count), "2");
+        PayActivity key = open(PayActivity.class, pay.getIntent()); // the back key leaves as well
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(key.isFinishing());
     }
 
     @Test
@@ -328,8 +343,12 @@ public class CartTest extends AppTest {
         EnterpriseActivity cards = follow(main, EnterpriseActivity.class);
         ListView lv = ((PullToRefreshListView) cards.findViewById(R.id.pl_order)).getRefreshableView();
         waitFor(() -> lv.getChildCount() == 3);
+        click(lv.getChildAt(1), R.id.tv_add);
+        drag(cards.findViewById(R.id.pl_order), 3000); // page 1 anew: none chosen
+        waitText(cards.findViewById(R.id.confirm), "去结算(0)");
         click(cards, R.id.confirm);
         assertEquals("请选择购物卡", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> lv.getChildCount() == 3);
         click(lv.getChildAt(2), R.id.tv_add);
         click(lv.getChildAt(2), R.id.tv_add);
         click(lv.getChildAt(0), R.id.tv_reduce);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.galtaren.meirang.api.BaseApi;
 import com.galtaren.meirang.bean.home.GourmentBean;
+import com.galtaren.meirang.event.PublishEventBus;
 import com.galtaren.meirang.ui.MainActivity;
 import com.galtaren.meirang.ui.home.CommentDetailActivity;
 import com.galtaren.meirang.ui.home.PickVideoActivity;
@@ -31,9 +32,11 @@ import com.galtaren.stubserver.StubServer;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -42,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +55,10 @@ public class HomeTest extends AppTest {
     /** Signs in, opens the main screen (home tab) and switches the home pager to the page. */
     private MainActivity home(int page) {
         signIn();
-        MainActivity main = open(MainActivity.class);
+        return pager(open(MainActivity.class), page);
+    }
+
+    private static MainActivity pager(MainActivity main, int page) {
         idle();
         ((TabLayout) main.findViewById(R.id.tab_order)).getTabAt(page).select();
         idle();
@@ -129,7 +136,8 @@ public class HomeTest extends AppTest {
             StubServer.table("posts").add(new JSONObject().fluentPut("id", 100 + i).fluentPut("uid", 4)
                     .fluentPut("text", "post " + i).fluentPut("imgs", "").fluentPut("av", ""));
         }
-        MainActivity main = home(1);
+        signIn();
+        MainActivity main = pullUpFirst(() -> pager(open(MainActivity.class), 1), R.id.pl_list); // nothing to ask yet
         View feed = main.findViewById(R.id.pl_list);
         waitRows(feed, 10);
         drag(feed, -3000); // up at its end: the next page
@@ -142,6 +150,10 @@ public class HomeTest extends AppTest {
         assertEquals(BaseApi.IMAGE_URL + "video/orange.mp4", player.url);
         drag(feed, -3000); // the last page was short: no request, the refresh closes
         drag(feed, 3000); // down at the top: page 1 again
+        waitRows(feed, 10);
+        drag(feed, -3000);
+        waitRows(feed, 14);
+        EventBus.getDefault().post(new PublishEventBus()); // a new post: page 1 again, in place of the rows
         waitRows(feed, 10);
     }
 
@@ -197,11 +209,18 @@ public class HomeTest extends AppTest {
         assertTrue(pick.isFinishing());
         // the video, then its thumbnail (a frame Glide saved) upload; the progress dialog closes after the last
         waitFor(() -> StubServer.table("uploads").size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        click(video, R.id.fl_layout); // another video: publishing waits for its uploads
+        GridView again = follow(video, PickVideoActivity.class).findViewById(R.id.gv_video);
+        waitFor(() -> again.getAdapter().getCount() == 1);
+        again.getAdapter().getView(0, null, again).performClick();
+        click(video, R.id.btn_publish);
+        waitToast("请稍后,视频正在处理中");
+        waitFor(() -> StubServer.table("uploads").size() == 4 && !ShadowDialog.getLatestDialog().isShowing());
         click(video, R.id.btn_publish);
         waitToast("发布成功！");
         JSONObject p = last("posts");
         assertTrue(p.getString("imgs").matches("upload/\\d+\\.mp4"));
-        assertTrue(p.getString("av").matches("upload/\\d+\\.png"));
+        assertEquals(StubServer.table("uploads").getJSONObject(3).getString("path"), p.getString("av"));
 
         click(main, R.id.fab3);
         PublishVideoActivity text = follow(main, PublishVideoActivity.class);
@@ -247,15 +266,24 @@ public class HomeTest extends AppTest {
         MainActivity main = home(1);
         View feed = main.findViewById(R.id.pl_list);
         waitRows(feed, 6);
+        for (int i = 0; i < 10; i++) { // post 1's comments fill a second page
+            StubServer.table("comments").add(new JSONObject().fluentPut("forumId", 1).fluentPut("uid", 3).fluentPut("text", "好" + i));
+        }
         row(feed, 5).performClick(); // post 1, written by 阿壤
-        CommentDetailActivity d = follow(main, CommentDetailActivity.class);
+        CommentDetailActivity d = pullUpFirst(() -> follow(main, CommentDetailActivity.class), R.id.lv_de_comment);
         View list = d.findViewById(R.id.lv_de_comment);
-        waitRows(list, 1 + 1);
+        waitRows(list, 1 + 10);
+        drag(list, -3000);
+        waitRows(list, 1 + 11);
         click(d, R.id.iv_commit);
         waitToast("评论内容不能为空");
         row(list, 1).performClick();
         EditText input = (EditText) d.findViewById(R.id.edt_evalute);
         assertEquals("评论", input.getHint().toString());
+        input.setText("第十二条");
+        click(d, R.id.iv_commit);
+        waitRows(list, 1 + 10); // page 1 again, in place of the rows
+        waitFor(() -> "评论(12)".equals(text(row(list, 0), R.id.tv_comment_count)));
         StubServer.table("posts").remove(0); // post 1 is deleted meanwhile
         input.setText("还在吗");
         click(d, R.id.iv_commit);
@@ -283,19 +311,41 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // a tall screen: the ranking shows all its rows below the podium
     public void job14RankingTabsPodiumAndAUsersPosts() {
-        MainActivity main = home(2);
-        waitText(main.findViewById(R.id.tv_one_nick), "阿壤"); // 文章: 阿壤 2, 橙子哥 1
+        for (int i = 0; i < 13; i++) { // 13 more writers of one article each: 文章 has a second page
+            StubServer.table("users").add(new JSONObject().fluentPut("id", 100 + i).fluentPut("nickname", "作者" + i));
+            StubServer.table("posts").add(new JSONObject().fluentPut("id", 100 + i).fluentPut("uid", 100 + i)
+                    .fluentPut("text", "文" + i).fluentPut("imgs", "").fluentPut("av", ""));
+        }
+        signIn();
+        MainActivity main = pullUpFirst(() -> pager(open(MainActivity.class), 2), R.id.pl_ranking); // nothing to ask yet
+        waitText(main.findViewById(R.id.tv_one_nick), "阿壤"); // 文章: 阿壤 2, 橙子哥 1, then 作者0 …
         assertEquals("2", text(main, R.id.tv_one_score));
         assertEquals("橙子哥", text(main, R.id.tv_two_nick));
         assertEquals("我的排名暂无", text(main, R.id.tv_my_ranking));
-        drag(main.findViewById(R.id.pl_ranking), -3000); // a short first page: nothing more to load
+        View ranking = main.findViewById(R.id.pl_ranking);
+        waitRows(ranking, 7); // the podium's three are not listed again
+        drag(ranking, -3000);
+        waitRows(ranking, 12);
+        assertEquals("阿壤", text(main, R.id.tv_one_nick)); // a later page keeps the podium
+        drag(ranking, 3000);
+        waitRows(ranking, 7);
+        drag(ranking, -3000);
+        waitRows(ranking, 12);
         ((TabLayout) main.findViewById(R.id.tab_ranking)).getTabAt(1).select(); // 图片: 小美 1, 阿壤 1
         waitText(main.findViewById(R.id.tv_my_ranking), "我的排名1");
         assertEquals("小美", text(main, R.id.tv_one_nick));
-        assertEquals(0, rows(main.findViewById(R.id.pl_ranking)).getCount()); // the podium's three are not listed again
+        assertEquals(0, rows(ranking).getCount());
+        ((TabLayout) main.findViewById(R.id.tab_ranking)).getTabAt(2).select(); // 视频: 果果 1
+        waitText(main.findViewById(R.id.tv_one_nick), "果果");
+        assertEquals("", text(main, R.id.tv_two_nick));
         click(main, R.id.rl_two);
-        RankingListActivity list = follow(main, RankingListActivity.class);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ((TabLayout) main.findViewById(R.id.tab_ranking)).getTabAt(1).select();
+        waitText(main.findViewById(R.id.tv_two_nick), "阿壤");
+        click(main, R.id.rl_two);
+        RankingListActivity list = pullUpFirst(() -> follow(main, RankingListActivity.class), R.id.pl_ranking_list);
         assertEquals("阿壤", text(list, R.id.simple_title));
         waitRows(list.findViewById(R.id.pl_ranking_list), 1);
         assertEquals("草莓酸奶碗，早餐新选择", text(row(list.findViewById(R.id.pl_ranking_list), 0), R.id.tv_content));

@@ -204,7 +204,8 @@ public class MeTest extends AppTest {
         click(set, R.id.tv_change_password);
         ChangePasswordActivity cp = follow(set, ChangePasswordActivity.class);
         String[] steps = {"", "", "", "请输入原密码", "000000", "12345", "", "密码长度至少为6位",
-                "000000", "abcdef", "abcdeg", "两次输入密码不一致", "000000", "abcdef", "abcdef", "原密码错误",
+                "000000", "abcdef", "abcdeg", "两次输入密码不一致", "000000", "abcdef", "ABCDEF", "两次输入密码不一致",
+                "000000", "abcdef", "abcdef", "原密码错误",
                 PASSWORD, "abcdef", "abcdef", "修改成功"};
         for (int i = 0; i < steps.length; i += 4) {
             type(cp, R.id.tv_old, steps[i]);
@@ -255,7 +256,7 @@ public class MeTest extends AppTest {
             StubServer.table("collections").add(new JSONObject().fluentPut("uid", 1).fluentPut("productId", ((JSONObject) p).get("id")));
         }
         openMe();
-        MyCollectionActivity c = row(R.id.tv_collection, MyCollectionActivity.class);
+        MyCollectionActivity c = pullUpFirst(() -> row(R.id.tv_collection, MyCollectionActivity.class), R.id.lv_collect);
         View list = c.findViewById(R.id.lv_collect);
         waitFor(() -> rows(list).getCount() == 10);
         drag(list, -3000);
@@ -275,7 +276,7 @@ public class MeTest extends AppTest {
             open(OrderDetailActivity.class, new Intent(main, OrderDetailActivity.class).putExtra("", p));
             waitFor(() -> StubServer.table("feet").size() == (id == 2 ? 1 : 2));
         }
-        MyFootActivity foot = row(R.id.tv_footprint, MyFootActivity.class);
+        MyFootActivity foot = pullUpFirst(() -> row(R.id.tv_footprint, MyFootActivity.class), R.id.pl_foot);
         View list = foot.findViewById(R.id.pl_foot);
         waitFor(() -> rows(list).getCount() == 2);
         assertEquals("海南贵妃芒", text(row(list, 0), R.id.tv_name));
@@ -294,7 +295,11 @@ public class MeTest extends AppTest {
     @Test
     public void qrCodeInviteAndShare() {
         openMe();
-        ShareActivity share = row(R.id.iv_code, ShareActivity.class);
+        ShareActivity share = beforeReplies(() -> { // a share before the code has arrived does nothing
+            ShareActivity s = row(R.id.iv_code, ShareActivity.class);
+            click(s, R.id.tv_share);
+            return s;
+        });
         waitText(share.findViewById(R.id.p_num), "3人");
         assertEquals("13.00", text(share, R.id.j_money));
         assertEquals(link(), qr(share.findViewById(R.id.image)));
@@ -325,22 +330,33 @@ public class MeTest extends AppTest {
         waitToast("请选择市区");
         click(join, R.id.rl_area);
         pick(1);
+        click(join, R.id.rl_city); // the province picked again: its area is picked again too
+        pick(1);
+        assertEquals("", text(join, R.id.tv_area));
+        click(join, R.id.tv_join);
+        waitToast("请选择市区");
+        click(join, R.id.rl_area);
+        pick(1);
         assertEquals("宁波市", text(join, R.id.tv_area));
         click(join, R.id.tv_join);
         waitToast("申请成功");
         JSONObject j = StubServer.table("joins").getJSONObject(0);
         assertEquals("浙江省,宁波市 2 202", j.getString("address") + " " + j.get("provinceId") + " " + j.get("cityId"));
-        ShareFriendActivity friend = follow(join, ShareFriendActivity.class);
+        ShareFriendActivity friend = beforeReplies(() -> { // a share before the code has arrived does nothing
+            ShareFriendActivity s = follow(join, ShareFriendActivity.class);
+            click(s, R.id.tv_share);
+            return s;
+        });
         assertEquals(link(), qr(friend.findViewById(R.id.iv_qr)));
         checkShare(friend, friend.getWindow().getDecorView());
         waitFor(() -> { // the me page hears of the application: its row now opens the share screen
             click(me, R.id.tv_join);
             return shadowOf(main).getNextStartedActivity().getComponent().getClassName().equals(ShareFriendActivity.class.getName());
         });
-        join = open(AddJoinActivity.class); // an existing application fills and locks the form
-        waitText(join.findViewById(R.id.tv_name), "王五");
-        assertEquals("宁波市", text(join, R.id.tv_area));
-        assertFalse(join.findViewById(R.id.tv_name).isEnabled() || join.findViewById(R.id.rl_city).isEnabled());
-        assertEquals(View.GONE, join.findViewById(R.id.tv_join).getVisibility());
+        AddJoinActivity filled = open(AddJoinActivity.class); // an existing application fills and locks the form
+        waitText(filled.findViewById(R.id.tv_name), "王五");
+        assertEquals("宁波市", text(filled, R.id.tv_area));
+        assertFalse(filled.findViewById(R.id.tv_name).isEnabled() || filled.findViewById(R.id.rl_city).isEnabled());
+        assertEquals(View.GONE, filled.findViewById(R.id.tv_join).getVisibility());
     }
 }

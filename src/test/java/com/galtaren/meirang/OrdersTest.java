@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galtaren.meirang.bean.order.OrderListBean;
+import com.galtaren.meirang.event.ResfreshOrder;
 import com.galtaren.meirang.ui.H5Activitys;
 import com.galtaren.meirang.ui.MainActivity;
 import com.galtaren.meirang.ui.adapter.AddPhotosAdapter;
@@ -25,6 +26,7 @@ import com.galtaren.meirang.ui.personal.OrderActivity;
 import com.galtaren.meirang.ui.sale.SaleServiceActivity;
 import com.galtaren.stubserver.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,14 +144,20 @@ public class OrdersTest extends AppTest {
         for (int k = 1; k <= 7; k++) {
             orders.add(new JSONObject(unpaid).fluentPut("id", 9000 + k).fluentPut("orderNo", "MR900" + k));
         }
-        OrderActivity screen = orders(R.id.tv_underway);
-        assertEquals(10, count(screen));
+        main = tab(R.id.tv_tab_my);
+        click(main, R.id.tv_underway);
+        OrderActivity screen = pullUpFirst(() -> follow(main, OrderActivity.class), R.id.pl_order); // nothing to ask yet
+        waitFor(() -> count(screen) == 10);
         View list = screen.findViewById(R.id.pl_order);
         drag(list, -3000);
         waitFor(() -> count(screen) == 11);
         drag(list, -3000); // the last page was short: a further pull asks nothing
         done();
         assertEquals(11, count(screen));
+        EventBus.getDefault().post(new ResfreshOrder()); // as after an evaluation: page 1 in place of the rows
+        waitFor(() -> count(screen) == 10);
+        drag(list, -3000);
+        waitFor(() -> count(screen) == 11);
         tab(screen, 1);
         waitFor(() -> bean(screen, 0).getStatus() == 3);
         assertEquals(1, count(screen));
@@ -175,6 +183,9 @@ public class OrdersTest extends AppTest {
         H5Activitys page = follow(detail, H5Activitys.class);
         String url = shadowOf((WebView) page.findViewById(R.id.wv_invoice)).getLastLoadedUrl();
         assertEquals(StubServer.start() + "invoice/view?orderId=" + order.getId(), url);
+        order.setProductList(null); // an order without products
+        OrderDetailActivity none = open(OrderDetailActivity.class, new Intent(screen, OrderDetailActivity.class).putExtra("", order));
+        assertEquals("实付¥0.00", text(none, R.id.tv_handle));
     }
 
     @Test
@@ -230,7 +241,7 @@ public class OrdersTest extends AppTest {
         assertEquals(photo, sale.getString("imgs"));
 
         click(main, R.id.tv_sale_service);
-        SaleServiceActivity records = follow(main, SaleServiceActivity.class);
+        SaleServiceActivity records = pullUpFirst(() -> follow(main, SaleServiceActivity.class), R.id.pl_sale);
         View list = records.findViewById(R.id.pl_sale);
         waitRows(list, 1);
         assertEquals("售后原因：少发漏发,商品损坏", text(row(list, 0), R.id.tv_sale_flags));

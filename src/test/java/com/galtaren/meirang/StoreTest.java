@@ -39,6 +39,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,12 @@ public class StoreTest extends AppTest {
 
     @Test
     public void monthProducts() {
-        MainActivity main = tab(R.id.tv_tab_store);
+        signIn();
+        MainActivity main = pullUpFirst(() -> { // nothing to ask before the first page
+            MainActivity m = open(MainActivity.class);
+            click(m, R.id.tv_tab_store);
+            return m;
+        }, R.id.plv_goods);
         ListView lv = waitRows(main.findViewById(R.id.plv_goods), 1 + 8);
         waitFor(() -> lv.getChildCount() > 1);
         View row = lv.getChildAt(1);
@@ -100,7 +106,7 @@ public class StoreTest extends AppTest {
     public void searchWithHistory() {
         MainActivity main = tab(R.id.tv_tab_store);
         click(main, R.id.iv_search);
-        SearchActivity search = follow(main, SearchActivity.class);
+        SearchActivity search = pullUpFirst(() -> follow(main, SearchActivity.class), R.id.pl_search);
         View list = search.findViewById(R.id.pl_search);
         waitRows(list, 8);
         drag(list, -3000); // all fit one page: nothing more; the searches still start at page 1
@@ -133,7 +139,7 @@ public class StoreTest extends AppTest {
     public void messages() {
         MainActivity main = tab(R.id.tv_tab_store);
         click(main, R.id.iv_message);
-        MessageActivity screen = follow(main, MessageActivity.class);
+        MessageActivity screen = pullUpFirst(() -> follow(main, MessageActivity.class), R.id.pl_message);
         ListView lv = waitRows(screen.findViewById(R.id.pl_message), 10);
         waitFor(() -> lv.getChildCount() > 0);
         JSONObject newest = null;
@@ -216,7 +222,7 @@ public class StoreTest extends AppTest {
         idle();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_more).getVisibility());
         click(detail, R.id.tv_more);
-        MoreEvaluteActivity more = follow(detail, MoreEvaluteActivity.class);
+        MoreEvaluteActivity more = pullUpFirst(() -> follow(detail, MoreEvaluteActivity.class), R.id.pl_more);
         View list = more.findViewById(R.id.pl_more);
         waitRows(list, 10);
         drag(list, -3000);
@@ -236,6 +242,11 @@ public class StoreTest extends AppTest {
         ((TabLayout) main.findViewById(R.id.tab_cart)).getTabAt(2).select();
         waitText(main.findViewById(R.id.tv_money), "￥999");
         assertEquals("开通美壤年卡", text(main, R.id.btn_open));
+        StubServer.table("quarterCards").clear();
+        ((TabLayout) main.findViewById(R.id.tab_cart)).getTabAt(1).select(); // no cards: none to open
+        waitFor(() -> grid.getAdapter().getCount() == 0);
+        click(main, R.id.btn_open);
+        assertNull(shadowOf(main).getNextStartedActivity());
         ((TabLayout) main.findViewById(R.id.tab_cart)).getTabAt(0).select();
         waitFor(() -> grid.getAdapter().getCount() == 2 && "￥99".equals(text(main, R.id.tv_money)));
         idle();

@@ -398,7 +398,7 @@ final class Routes {
 
         // ---- cards, regions, franchise, feedback, messages ----
         for (String k : CARDS) {
-            on(s, "card/" + k, r -> s.seed.getJSONObject("cards").getJSONArray(k));
+            on(s, "card/" + k, r -> s.t(k + "Cards"));
         }
         on(s, "provice", r -> {
             JSONArray out = new JSONArray();
@@ -526,7 +526,7 @@ final class Routes {
 
     private static JSONObject card(Shop s, int id) {
         for (String k : CARDS) {
-            JSONObject c = Shop.find(s.seed.getJSONObject("cards").getJSONArray(k), "id", id);
+            JSONObject c = Shop.find(s.t(k + "Cards"), "id", id);
             if (c != null) {
                 return c;
             }

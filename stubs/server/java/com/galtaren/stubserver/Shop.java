@@ -111,6 +111,9 @@ final class Shop {
                 tables.put(k, seed.getJSONArray(k));
             }
         }
+        for (String k : seed.getJSONObject("cards").keySet()) {
+            tables.put(k + "Cards", seed.getJSONObject("cards").getJSONArray(k));
+        }
         Routes.install(this);
         long day = 86400000L;
         for (JSONObject p : rows("products")) {

@@ -65,7 +65,7 @@ public class MessageActivity extends BaseActivity {
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         super.onPullUpToRefresh(refreshView);
-        pageNo = pageData.getPages() + 1;
+        pageNo = pageData == null ? 1 : pageData.getPages() + 1;
         if (MyUtils.pageHasNext(pageData, 10, plMessage))
             httpCent.getMessage(pageNo, 10, this, 1);
     }

@@ -44,7 +44,7 @@ public class WithdrawalsActivity extends BaseActivity implements BindPopup.myCli
     RadioButton rbWx;
     @BindView(R.id.rg_style)
     RadioGroup rgStyle;
-    private ZFBBean zfbBean;
+    private ZFBBean zfbBean = new ZFBBean();
 
     private BindPopup bindPopup;
     private String account = "";//账户
@@ -74,7 +74,7 @@ public class WithdrawalsActivity extends BaseActivity implements BindPopup.myCli
         rgStyle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Reads zfbBean, which the order 1 response fills in. Switching method sets type
+                // Reads zfbBean, which the order 1 response fills in (empty until then). Switching method sets type
                 // and account from the loaded bindings; if that method has no account yet, the
                 // user is asked to bind one.
                 if (group.getCheckedRadioButtonId() == R.id.rb_alipay) {

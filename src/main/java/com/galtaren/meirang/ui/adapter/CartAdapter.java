@@ -57,7 +57,7 @@ public class CartAdapter extends SimpleBaseAdapter<OrderBean> {
         holder.tvShopOprice.setText(MyUtils.getMoney(context, bean.getProduct().getoPrice()));
         // This is set on every bind so that a reused row always shows the original price struck
         // through.
-        holder.tvShopOprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvShopOprice.getPaint().setFlags(holder.tvShopOprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         String price = "优惠价" + MyUtils.getMoney(context, bean.getProduct().getpPrice());
         SpannableString spannableString = new SpannableString(price);
         // Offset 3 is the length of the three-character "优惠价" prefix, so only the money part is

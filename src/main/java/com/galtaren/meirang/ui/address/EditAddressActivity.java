@@ -68,13 +68,13 @@ public class EditAddressActivity extends BaseActivity {
         if (type.equals("编辑")) {
             tvName.setText(addressBean.getName());
             tvPhone.setText(addressBean.getPhone());
-            // The stored address must hold at least three space-separated parts, region then
-            // street then detail, as written on save below. A space inside the street or detail
-            // shifts later parts.
+            // The stored address is region, street and detail joined with spaces, as written on save
+            // below. The detail keeps any spaces of its own, and is empty when no part is left for it.
             if (addressBean.getAddress() != null && !"".equals(addressBean.getAddress()) && addressBean.getAddress().contains(" ")) {
-                tvLocal.setText(addressBean.getAddress().split(" ")[0]);
-                tvStreet.setText(addressBean.getAddress().split(" ")[1]);
-                editOpinion.setText(addressBean.getAddress().split(" ")[2]);
+                String[] parts = addressBean.getAddress().split(" ", 3);
+                tvLocal.setText(parts[0]);
+                tvStreet.setText(parts[1]);
+                editOpinion.setText(parts.length > 2 ? parts[2] : "");
             }
             // Status "1" means the default flag, matching the status 1 sent on save. getStatus
             // must not return null here.

@@ -85,7 +85,7 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
         super.onPullUpToRefresh(refreshView);
         // The next page is one past the page count of the last response, e.g. getPages() 2
         // requests page 3. It is only sent when pageHasNext allows it.
-        pageNo = pageData.getPages() + 1;
+        pageNo = pageData == null ? 1 : pageData.getPages() + 1;
         if (MyUtils.pageHasNext(pageData, 10, lvCollect)) {
             findPage(pageNo);
 

@@ -54,10 +54,10 @@ public class CartFragment extends BaseFragment {
     PullToRefreshScrollView plSr;
 
     /**
-     * list stays null until the first shopList response. showMoney and the settle click iterate it
+     * list stays empty until the first shopList response. showMoney and the settle click iterate it
      * without a null check.
      */
-    List<OrderBean> list;
+    List<OrderBean> list = new ArrayList<>();
     CartAdapter adapter;
     /**
      * Holds the product of the pending removal, because the order 4 reply is matched back to the

@@ -82,7 +82,7 @@ public class PreOrderFragment extends BaseFragment implements TabLayout.OnTabSel
                 // type and englishType come from the current tab, which may differ from the tab
                 // whose response filled list.
                 tvCardE.setText("American soil quality " + englishType + " card");
-                fruitImg = String.valueOf(list.get(position).getFruitImg());
+                fruitImg = list.get(position).getFruitImg();
 
                 for (int i = 0; i < list.size(); i++) {
                     if (position == i) {
@@ -105,6 +105,9 @@ public class PreOrderFragment extends BaseFragment implements TabLayout.OnTabSel
             case 1:
                 //会员卡列表
                 list = JSONObject.parseArray((String) data, CardBean.class);
+                // A tab without cards leaves none chosen.
+                cardBean = null;
+                fruitImg = "";
                 if (list != null && list.size() > 0) {
                     list.get(0).setCheck(true);
                     vipDes = list.get(0).getVipExplain();

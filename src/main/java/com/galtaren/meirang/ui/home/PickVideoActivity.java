@@ -59,12 +59,18 @@ public class PickVideoActivity extends BaseActivity implements Handler.Callback 
         new Thread() {
             @Override
             public void run() {
-                List<VideoInfo> list = VideoUtil.getAllVideo(PickVideoActivity.this);
-                // An empty result leaves the current list untouched.
-                if (list.size() > 0) {
-                    mlist.clear();
-                    mlist.addAll(list);
-                }
+                final List<VideoInfo> list = VideoUtil.getAllVideo(PickVideoActivity.this);
+                // The list behind the adapter changes on the main thread, just before the refresh
+                // below. An empty result leaves the current list untouched.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (list.size() > 0) {
+                            mlist.clear();
+                            mlist.addAll(list);
+                        }
+                    }
+                });
                 // The adapter is refreshed through the handler because views may only be changed
                 // on the main thread.
                 mhandler.sendEmptyMessage(FILE_LOAD_FINISH);

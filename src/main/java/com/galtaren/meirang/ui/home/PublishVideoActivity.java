@@ -145,6 +145,8 @@ public class PublishVideoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(VideoEventBus eventBus) {
         final VideoInfo info = eventBus.getVideoInfo();
+        // A new video waits for its own uploads: the ones of an earlier pick no longer count.
+        video = thumb = null;
         ImageTools.thumbImage1(this, info.getPath(), new BitmapImageViewTarget(ivVideo) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {

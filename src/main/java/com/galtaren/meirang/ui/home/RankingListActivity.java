@@ -86,9 +86,9 @@ public class RankingListActivity extends BaseActivity {
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         super.onPullUpToRefresh(refreshView);
-        // The next page is one past the page count in pageData, so pageData must already be loaded
-        // before a pull-up.
-        pageNo = pageData.getPages() + 1;
+        // The next page is one past the page count in pageData; before the first page has loaded
+        // there is none, and pageHasNext sends no request.
+        pageNo = pageData == null ? 1 : pageData.getPages() + 1;
         if (MyUtils.pageHasNext(pageData, 10, plRankingList)) {
             findPage(pageNo);
         }

@@ -123,7 +123,8 @@ public class AddJoinActivity extends BaseActivity {
                 }
                 break;
             case 2:
-                // Each result is appended to the list rather than replacing it.
+                // A repeated getData replaces the entry rather than adding it again.
+                list.clear();
                 list.add((String) data);
                 addJoinAdapter.notifyDataSetChanged();
                 break;
@@ -268,6 +269,10 @@ public class AddJoinActivity extends BaseActivity {
                 cityName = provinceBeanList.get(index).getProvinceName();
                 provinceId = provinceBeanList.get(index).getId();
                 tvCity.setText(cityName);
+                // An area of the last province no longer fits: it is picked again.
+                areaName = "";
+                cityId = 0;
+                tvArea.setText("");
             }
         });
         picker.show();

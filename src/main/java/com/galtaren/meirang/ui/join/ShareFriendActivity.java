@@ -58,8 +58,9 @@ public class ShareFriendActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_share:
-                // mBitmap is set only once the order 1 response arrives.
-                MyShare.share(this, saveBitmapFile(mBitmap), httpCent.getShare());
+                // mBitmap is set only once the order 1 response arrives; nothing is shared before.
+                if (mBitmap != null)
+                    MyShare.share(this, saveBitmapFile(mBitmap), httpCent.getShare());
                 break;
         }
     }
@@ -81,18 +82,15 @@ public class ShareFriendActivity extends BaseActivity {
 
 
     /**
-     * Writes the bitmap as JPEG at quality 100 to a fixed path. Returns the absolute path, or ""
+     * Writes the bitmap as PNG, as its name says, to a fixed path. Returns the absolute path, or ""
      * when writing throws IOException.
      */
     public String saveBitmapFile(Bitmap bitmap) {
         File file = new File("/mnt/sdcard/01.png");
         String pathname = "";
-        BufferedOutputStream bos = null;
-        try {
-            bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
-            bos.close();
             pathname = file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();

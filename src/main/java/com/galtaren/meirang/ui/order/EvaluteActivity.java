@@ -87,8 +87,8 @@ public class EvaluteActivity extends BaseActivity implements AddPhotosAdapter.On
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Above 50 characters only a toast appears. The text is not cut, and the counter
-                // keeps its last value of 50 or less.
+                // Above 50 characters a toast appears, and submit refuses the text. It is not cut,
+                // and the counter keeps its last value of 50 or less.
                 if (s.length() > 50) {
                     mToast("请输入不超过50字的评论");
                 } else {
@@ -122,6 +122,10 @@ public class EvaluteActivity extends BaseActivity implements AddPhotosAdapter.On
         }
         if (RegExpUtils.containsEmoji(content)) {
             mToast("请勿输入表情内容");
+            return;
+        }
+        if (content.length() > 50) {
+            mToast("请输入不超过50字的评论");
             return;
         }
         List<String> photos = addPhotosAdapter.getDataList();

@@ -26,6 +26,7 @@ import com.galtaren.meirang.utils.MyUtils;
 import com.galtaren.meirang.widget.MyItemTextView;
 import com.galtaren.meirang.widget.ShowAllListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -119,7 +120,8 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void getProduct() {
         //产品信息
-        List<ProductListBean> productListBeans = bean.getProductList();
+        // An order without products has an empty list here.
+        List<ProductListBean> productListBeans = bean.getProductList() == null ? new ArrayList<ProductListBean>() : bean.getProductList();
         // Total is the sum of unit price times quantity, in double. For example, 2 × 9.5 + 1 × 3 =
         // 22.0.
         double allMoney = 0;
@@ -128,7 +130,7 @@ public class OrderDetailActivity extends BaseActivity {
             allMoney += bb.getPPrice() * bb.getNum();
         }
         if (bean.getProductList() == null || bean.getProductList().size() == 0) {
-            ImageTools.displayImage(bean.getProductList().get(0).getLogImg(), ivOrderHead);
+            ImageTools.displayImage(null, ivOrderHead);
         } else {
             ImageTools.displayImage(bean.getProductList().get(0).getLogImg(), ivOrderHead, R.mipmap.ic_image_loading);
         }

@@ -129,12 +129,12 @@ public class PayActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press returns true, so default key handling never runs here, including back
-        // closing the screen. Back only posts a cart refresh.
+        // Back posts a cart refresh, then every key takes its default handling: back closes the
+        // screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             EventBus.getDefault().post(new CartRefreshEventBus());
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

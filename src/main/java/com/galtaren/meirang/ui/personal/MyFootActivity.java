@@ -71,9 +71,9 @@ public class MyFootActivity extends BaseActivity {
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         super.onPullUpToRefresh(refreshView);
-        // This needs pageData from an earlier response. pageNo is advanced even when no next page
-        // is requested.
-        pageNo = pageData.getPages() + 1;
+        // This needs pageData from an earlier response; with none yet, no request is sent. pageNo
+        // is advanced even when no next page is requested.
+        pageNo = pageData == null ? 1 : pageData.getPages() + 1;
         if (MyUtils.pageHasNext(pageData, 10, plFoot))
             findPage(pageNo);
     }

@@ -118,9 +118,9 @@ public class OrderActivity extends BaseActivity implements TabLayout.OnTabSelect
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         super.onPullUpToRefresh(refreshView);
-        // This relies on pageData from an earlier response. pageNo changes even when pageHasNext
-        // stops the request.
-        pageNo = pageData.getPages() + 1;
+        // This relies on pageData from an earlier response; with none yet, no request is sent.
+        // pageNo changes even when pageHasNext stops the request.
+        pageNo = pageData == null ? 1 : pageData.getPages() + 1;
         if (MyUtils.pageHasNext(pageData, 10, plOrder))
             findPage(pageNo);
     }

@@ -53,7 +53,7 @@ public class ChangePasswordActivity extends BaseActivity {
             mToast("请输入原密码");
         }else if (TextUtils.isEmpty(getStr(tvNew))||getStr(tvNew).length()<6){
             mToast("密码长度至少为6位");
-        }else if (!getStr(tvNew).equalsIgnoreCase(getStr(tvConfirm))){
+        }else if (!getStr(tvNew).equals(getStr(tvConfirm))){
             mToast("两次输入密码不一致");
         }else {
             // Tag 1 routes the success reply to case 1 of dataBack.

@@ -94,7 +94,8 @@ public class EnterpriseActivity extends BaseActivity implements EnterpriseAdapte
                             new TypeToken<List<EnterpriseBean>>() {
                             });
                     list.addAll(dataList);
-                    enterpriseAdapter.notifyDataSetChanged();
+                    // The totals follow the loaded cards, so a new page 1 starts from none chosen.
+                    Calculation();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

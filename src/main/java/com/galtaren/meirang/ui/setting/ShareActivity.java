@@ -76,25 +76,24 @@ public class ShareActivity extends BaseActivity {
                 break;
             case R.id.tv_share:
                 // The bitmap is written to disk first. The returned path and the share text both
-                // go to MyShare.
-                MyShare.share(this, saveBitmapFile(mBitmap), httpCent.getShare());
+                // go to MyShare. Nothing is shared before the code has arrived.
+                if (mBitmap != null)
+                    MyShare.share(this, saveBitmapFile(mBitmap), httpCent.getShare());
                 break;
         }
     }
 
     /**
      * This always writes to the same fixed file, replacing the previous image, and
-     * ShareAmountFragment uses that path too. The data is JPEG at quality 100. The method returns
+     * ShareAmountFragment uses that path too. The data is PNG, as the name says. The method returns
      * an empty path when writing throws IOException.
      */
     public String saveBitmapFile(Bitmap bitmap) {
         File file = new File("/mnt/sdcard/01.png");//将要保存图片的路径
         String path = "";
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
-            bos.close();
             path = file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();

@@ -76,9 +76,9 @@ public class MoreEvaluteActivity extends BaseActivity {
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         super.onPullUpToRefresh(refreshView);
-        // The next page number comes from pageData of an earlier response, before the has-next
-        // check.
-        pageNo=pageData.getPages()+1;
+        // The next page number comes from pageData of an earlier response, if one has arrived,
+        // before the has-next check.
+        pageNo=pageData == null ? 1 : pageData.getPages()+1;
         if (MyUtils.pageHasNext(pageData,10,plMore)) {
             findPage(pageNo);
         }

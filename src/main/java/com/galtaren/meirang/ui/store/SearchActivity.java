@@ -161,8 +161,8 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         super.onPullUpToRefresh(refreshView);
-        // The next page number comes from pageData of an earlier response.
-        pageNo=pageData.getPages()+1;
+        // The next page number comes from pageData of an earlier response, if one has arrived.
+        pageNo=pageData == null ? 1 : pageData.getPages()+1;
         if (MyUtils.pageHasNext(pageData,10,plSearch)) {
             findPage(pageNo);
         }

@@ -73,7 +73,7 @@ public class ForgetActivity extends BaseActivity {
                     mToast("密码长度至少为6位");
                     return;
                 }
-                if (!getStr(tvPassword).equalsIgnoreCase(getStr(tvNewPassword))) {
+                if (!getStr(tvPassword).equals(getStr(tvNewPassword))) {
                     mToast("两次输入密码不一致");
                     return;
                 }
@@ -97,5 +97,12 @@ public class ForgetActivity extends BaseActivity {
                 break;
         }
         super.dataBack(data, order);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A running countdown would go on ticking on the closed screen.
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity {
                     mToast("密码长度至少为6位");
                     return;
                 }
-                if (!getStr(edtPwd).equalsIgnoreCase(getStr(edtAgainPwd))) {
+                if (!getStr(edtPwd).equals(getStr(edtAgainPwd))) {
                     mToast("两次输入密码不一致");
                     return;
                 }
@@ -99,5 +99,12 @@ public class RegisterActivity extends BaseActivity {
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A running countdown would go on ticking on the closed screen.
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -140,7 +140,7 @@ public class RankingListFragment extends BaseFragment implements TabLayout.OnTab
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         super.onPullUpToRefresh(refreshView);
-        pageNo=pageData.getPages()+1;
+        pageNo=pageData == null ? 1 : pageData.getPages()+1;
         if (MyUtils.pageHasNext(pageData,10,plRanking))
             findPage(pageNo);
     }
@@ -165,11 +165,25 @@ public class RankingListFragment extends BaseFragment implements TabLayout.OnTab
                     tvMyRanking.setText("我的排名"+(TextUtils.isEmpty(response.getRank())?"暂无":response.getRank() ));
 
 
-                if (rankBeanList==null||rankBeanList.size()==0)
+                if (pageNo == 1) {
+                    // A first page fills the podium anew: a slot that it has no rank for is emptied.
+                    rankBean1 = rankBean2 = rankBean3 = null;
+                    tvOneNick.setText("");
+                    tvOneScore.setText("");
+                    ivOneHead.setImageDrawable(null);
+                    tvTwoNick.setText("");
+                    tvTwoScore.setText("");
+                    ivTwoHead.setImageDrawable(null);
+                    tvThreeNick.setText("");
+                    tvThreeScore.setText("");
+                    ivThreeHead.setImageDrawable(null);
+                }
+                // An empty first page still goes on, so that its list replaces the last tab's rows.
+                if (pageNo > 1 && (rankBeanList==null||rankBeanList.size()==0))
                     break;
                 else {
 
-                    if(rankBeanList!=null&&rankBeanList.size()>=1){
+                    if(pageNo==1&&rankBeanList!=null&&rankBeanList.size()>=1){
                         rankBean1=rankBeanList.get(0);
                         RankBean rankBean = rankBeanList.get(0);
 
@@ -179,7 +193,7 @@ public class RankingListFragment extends BaseFragment implements TabLayout.OnTab
                         ImageTools.displayCircleImage(rankBean.getUser().getHeadImg(), ivOneHead);
 
                     }
-                    if(rankBeanList!=null&&rankBeanList.size()>=2){
+                    if(pageNo==1&&rankBeanList!=null&&rankBeanList.size()>=2){
                         rankBean2=rankBeanList.get(1);
                         RankBean rankBean = rankBeanList.get(1);
 
@@ -189,7 +203,7 @@ public class RankingListFragment extends BaseFragment implements TabLayout.OnTab
                         ImageTools.displayCircleImage(rankBean.getUser().getHeadImg(), ivTwoHead);
 
                     }
-                    if(rankBeanList!=null&&rankBeanList.size()>=3){
+                    if(pageNo==1&&rankBeanList!=null&&rankBeanList.size()>=3){
                         rankBean3=rankBeanList.get(2);
                         RankBean rankBean = rankBeanList.get(2);
 

@@ -143,7 +143,7 @@ public class TheMonthFragment extends BaseFragment {
         super.onPullUpToRefresh(refreshView);
         // The next page is one past the page count held in pageData; the request is only sent if
         // pageHasNext allows it.
-        pageNo = pageData.getPages() + 1;
+        pageNo = pageData == null ? 1 : pageData.getPages() + 1;
         if (MyUtils.pageHasNext(pageData, 10, plvGoods))
             findPage(pageNo);
     }

@@ -108,7 +108,7 @@ public class AmountFragment extends BaseFragment {
         super.onPullUpToRefresh(refreshView);
         // The next page is one past pageData.getPages(), so 2 gives 3. pageNo is set before the
         // has-next check, so it advances even when no request is sent.
-        pageNo = pageData.getPages() + 1;
+        pageNo = pageData == null ? 1 : pageData.getPages() + 1;
         if (MyUtils.pageHasNext(pageData, 10, lvLog)) findPage(pageNo);
     }
 

@@ -93,9 +93,9 @@ public class ShareAmountFragment extends BaseFragment {
                 openActivity(QrActivity.class, qrCode);
                 break;
             case R.id.tv_share:
-                // mBitmap is null until the response arrives, and saveBitmapFile then receives
-                // null.
-                MyShare.share(getActivity(), saveBitmapFile(mBitmap), httpCent.getShare());
+                // mBitmap is null until the response arrives, and nothing is shared until then.
+                if (mBitmap != null)
+                    MyShare.share(getActivity(), saveBitmapFile(mBitmap), httpCent.getShare());
                 break;
         }
     }
@@ -107,11 +107,9 @@ public class ShareAmountFragment extends BaseFragment {
     public String saveBitmapFile(Bitmap bitmap) {
         File file = new File("/mnt/sdcard/01.png");//将要保存图片的路径
         String path = "";
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
-            bos.close();
             path = file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();

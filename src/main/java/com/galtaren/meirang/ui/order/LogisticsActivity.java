@@ -86,9 +86,8 @@ public class LogisticsActivity extends BaseActivity {
             public void onSuccess(String s) {
                 List<CommCodeBean> list = JSONObject.parseArray(s, CommCodeBean.class);
                 // Only the first carrier code in the returned list is used. The trace query starts
-                // only after this lookup succeeds and knows a carrier.
-                if (list != null && list.size() > 0)
-                    logistics(list.get(0).getComCode(), bean.getLogisticsNo());
+                // only after this lookup succeeds.
+                logistics(list.get(0).getComCode(), bean.getLogisticsNo());
             }
 
             @Override

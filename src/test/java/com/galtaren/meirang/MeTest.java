@@ -330,11 +330,13 @@ public class MeTest extends AppTest {
         waitToast("请选择市区");
         click(join, R.id.rl_area);
         pick(1);
-        click(join, R.id.rl_city); // the province picked again: its area is picked again too
-        pick(1);
+        click(join, R.id.rl_city); // another province: its area is picked again too
+        pick(0);
         assertEquals("", text(join, R.id.tv_area));
         click(join, R.id.tv_join);
         waitToast("请选择市区");
+        click(join, R.id.rl_city);
+        pick(1);
         click(join, R.id.rl_area);
         pick(1);
         assertEquals("宁波市", text(join, R.id.tv_area));

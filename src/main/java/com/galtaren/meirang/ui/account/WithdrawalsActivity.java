@@ -74,9 +74,9 @@ public class WithdrawalsActivity extends BaseActivity implements BindPopup.myCli
         rgStyle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Reads zfbBean, which the order 1 response fills in (empty until then). Switching method sets type
-                // and account from the loaded bindings; if that method has no account yet, the
-                // user is asked to bind one.
+                // Reads zfbBean, which the order 1 response fills in (empty until then). Switching
+                // method sets type and account from the loaded bindings; if that method has no
+                // account yet, the user is asked to bind one.
                 if (group.getCheckedRadioButtonId() == R.id.rb_alipay) {
                     type = 0;
                     account = zfbBean.getZfb();

@@ -266,13 +266,15 @@ public class AddJoinActivity extends BaseActivity {
             public void onItemPicked(int index, String item) {
                 // index maps into provinceBeanList because pList was built from it in the same
                 // order.
+                // An area of another province no longer fits: it is picked again.
+                if (provinceBeanList.get(index).getId() != provinceId) {
+                    areaName = "";
+                    cityId = 0;
+                    tvArea.setText("");
+                }
                 cityName = provinceBeanList.get(index).getProvinceName();
                 provinceId = provinceBeanList.get(index).getId();
                 tvCity.setText(cityName);
-                // An area of the last province no longer fits: it is picked again.
-                areaName = "";
-                cityId = 0;
-                tvArea.setText("");
             }
         });
         picker.show();

@@ -154,6 +154,11 @@ public abstract class AppTest {
     /** Signs in, opens the main screen and taps the tab (tv_tab_…) as the user does. */
     protected MainActivity tab(String phone, String password, int id) {
         signIn(phone, password);
+        return openTab(id);
+    }
+
+    /** Opens the main screen and taps the tab, with the session as it stands. */
+    protected MainActivity openTab(int id) {
         MainActivity main = open(MainActivity.class);
         click(main, id);
         return main;

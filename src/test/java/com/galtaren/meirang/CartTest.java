@@ -112,8 +112,7 @@ public class CartTest extends AppTest {
         cartLine(9002, 2, 1);
         signIn();
         MainActivity main = beforeReplies(() -> { // settling before the cart has arrived: nothing chosen
-            MainActivity m = open(MainActivity.class);
-            click(m, R.id.tv_tab_cart);
+            MainActivity m = openTab(R.id.tv_tab_cart);
             click(m, R.id.tv_cart_settle);
             return m;
         });

@@ -49,11 +49,7 @@ public class StoreTest extends AppTest {
     @Test
     public void monthProducts() {
         signIn();
-        MainActivity main = pullUpFirst(() -> { // nothing to ask before the first page
-            MainActivity m = open(MainActivity.class);
-            click(m, R.id.tv_tab_store);
-            return m;
-        }, R.id.plv_goods);
+        MainActivity main = pullUpFirst(() -> openTab(R.id.tv_tab_store), R.id.plv_goods); // nothing to ask yet
         ListView lv = waitRows(main.findViewById(R.id.plv_goods), 1 + 8);
         waitFor(() -> lv.getChildCount() > 1);
         View row = lv.getChildAt(1);

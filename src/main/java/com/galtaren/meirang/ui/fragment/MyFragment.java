@@ -83,7 +83,7 @@ public class MyFragment extends BaseFragment {
     /**
      * A click only does something if its id here also has a matching case in the switch below.
      */
-    @OnClick({R.id.iv_setting, R.id.tv_account, R.id.tv_address, R.id.tv_collection, R.id.tv_footprint, R.id.tv_join, R.id.tv_enterprise, R.id.iv_code, R.id.tv_service, R.id.tv_complete, R.id.tv_evalute, R.id.tv_underway, R.id.iv_user_head, R.id.tv_sale_service, 2131296812})
+    @OnClick({R.id.iv_setting, R.id.tv_account, R.id.tv_address, R.id.tv_collection, R.id.tv_footprint, R.id.tv_join, R.id.tv_enterprise, R.id.iv_code, R.id.tv_service, R.id.tv_complete, R.id.tv_evalute, R.id.tv_underway, R.id.iv_user_head, R.id.tv_sale_service, R.id.tv_my_order})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_setting:

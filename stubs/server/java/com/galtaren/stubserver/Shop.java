@@ -97,7 +97,7 @@ final class Shop {
     final Map<String, String> sms = new HashMap<>();
     final Map<String, Raw> files = new HashMap<>();
     final Map<String, Route> routes = new HashMap<>();
-    private int ids = 1000;
+    private int lastId = 1000;
 
     Shop(String base) {
         this.base = base;
@@ -166,7 +166,7 @@ final class Shop {
     }
 
     int id() {
-        return ++ids;
+        return ++lastId;
     }
 
     static JSONObject find(JSONArray rows, String key, Object value) {

@@ -318,10 +318,10 @@ public class HttpCent {
         HandleResponseService.init(context).post(requestParams, callBack, order);
     }
 
-    public void upLoadImage(String files, DataCallBack callBack, int order) {
+    public void upLoadImage(String filePath, DataCallBack callBack, int order) {
         RequestParams requestParams = new RequestParams(BaseApi.Load_IMAGE_URL);
         requestParams.setMultipart(true);
-        requestParams.addBodyParameter("files", new File(files), "multipart/form-data");
+        requestParams.addBodyParameter("files", new File(filePath), "multipart/form-data");
         HandleResponseService.init(context).post(requestParams, callBack, order);
     }
 

@@ -20,7 +20,7 @@ public class CommonDialog extends Dialog {
     public interface DialogClickListener {
         void dialogCancel();
 
-        void dialogSure(int currentOrder, String addressId);
+        void dialogSure(int currentOrder, String url);
     }
 
     public CommonDialog(Activity activity) {

@@ -268,7 +268,7 @@ public class WithdrawalsActivity extends BaseActivity implements BindPopup.myCli
      * The current account goes in the "amount" extra. The change flows pass the bound account and
      * the bind flows pass an empty string.
      */
-    protected void openActivity(Class<?> pClass, String data, String amount) {
-        startActivity(new Intent(this, pClass).putExtra("data", data).putExtra("amount", amount));
+    protected void openActivity(Class<?> pClass, String data, String boundAccount) {
+        startActivity(new Intent(this, pClass).putExtra("data", data).putExtra("amount", boundAccount));
     }
 }

@@ -42,9 +42,8 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
         findPage(1);
     }
 
-    private void findPage(int type) {
-        // The argument is the page number, despite its name.
-        httpCent.collectionList(type, 10, this, 1);
+    private void findPage(int page) {
+        httpCent.collectionList(page, 10, this, 1);
     }
 
     @Override

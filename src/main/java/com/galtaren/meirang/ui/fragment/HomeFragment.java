@@ -39,7 +39,7 @@ public class HomeFragment extends BaseFragment {
 
     private List<Fragment> fragmentList = new ArrayList<>();//首页的fragment
 
-    private EnterpriseCultureFragment enterpriseCultureFragmentnew = new EnterpriseCultureFragment();
+    private EnterpriseCultureFragment enterpriseCultureFragment = new EnterpriseCultureFragment();
     private GourmetMasterFragment gourmetMasterFragment = new GourmetMasterFragment();
     private RankingListFragment rankingListFragment = new RankingListFragment();
 
@@ -58,7 +58,7 @@ public class HomeFragment extends BaseFragment {
         titleList = new ArrayList<>();
         // The order of these adds sets the page indices; onPageSelected treats index 2, the third
         // page, as the one with the green header.
-        fragmentList.add(enterpriseCultureFragmentnew);
+        fragmentList.add(enterpriseCultureFragment);
         fragmentList.add(gourmetMasterFragment);
         fragmentList.add(rankingListFragment);
 

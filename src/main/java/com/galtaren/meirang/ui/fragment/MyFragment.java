@@ -54,7 +54,7 @@ public class MyFragment extends BaseFragment {
     MyItemTextView tvJoin;
     private String imagePath;
     private String bd;//出生日期
-    private PersonalBean collectionBean;
+    private PersonalBean personalBean;
     private boolean joined;//已申请加盟
 
     @Override
@@ -118,23 +118,23 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.tv_underway:
                 //进行中
-                Bundle str = new Bundle();
+                Bundle underwayBundle = new Bundle();
                 // The order screen gets 0, 1 and 2 under the same key here and in the next two
                 // cases; the comment above each case names the order state it opens.
-                str.putInt("", 0);
-                openActivity(OrderActivity.class, str);
+                underwayBundle.putInt("", 0);
+                openActivity(OrderActivity.class, underwayBundle);
                 break;
             case R.id.tv_evalute:
                 //待评价
-                Bundle str1 = new Bundle();
-                str1.putInt("", 1);
-                openActivity(OrderActivity.class, str1);
+                Bundle evaluteBundle = new Bundle();
+                evaluteBundle.putInt("", 1);
+                openActivity(OrderActivity.class, evaluteBundle);
                 break;
             case R.id.tv_complete:
                 //已完成
-                Bundle str2 = new Bundle();
-                str2.putInt("", 2);
-                openActivity(OrderActivity.class, str2);
+                Bundle completeBundle = new Bundle();
+                completeBundle.putInt("", 2);
+                openActivity(OrderActivity.class, completeBundle);
                 break;
             case R.id.iv_user_head:
                 //个人信息
@@ -152,16 +152,16 @@ public class MyFragment extends BaseFragment {
         switch (order) {
             case 1:
                 //获取个人信息
-                collectionBean = JSONObject.parseObject((String) data, PersonalBean.class);
-                bd = collectionBean.getBirth();
-                tvUserName.setText(collectionBean.getNickname());
+                personalBean = JSONObject.parseObject((String) data, PersonalBean.class);
+                bd = personalBean.getBirth();
+                tvUserName.setText(personalBean.getNickname());
                 // A sex value of 0 shows 女; any other value, not only 1, shows 男.
-                if (collectionBean.getSex() == 0) {
+                if (personalBean.getSex() == 0) {
                     tvUserInfo.setText("女");
                 } else {
                     tvUserInfo.setText("男");
                 }
-                imagePath = collectionBean.getHeadImg();
+                imagePath = personalBean.getHeadImg();
                 ImageUtils.displayCircleImage(imagePath, ivUserHead);
                 break;
             case 2:
@@ -180,8 +180,8 @@ public class MyFragment extends BaseFragment {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
         long time1 = sdf.parse(bd).getTime();
         long time2 = MyTimeUtils.getNowTimeMillis();
-        long between_days = (time2 - time1) / 1000;
-        int year = (int) between_days / (3600 * 24 * 365);
+        long betweenSeconds = (time2 - time1) / 1000;
+        int year = (int) betweenSeconds / (3600 * 24 * 365);
         return year;
     }
 

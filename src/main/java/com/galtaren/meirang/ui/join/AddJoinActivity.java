@@ -65,7 +65,7 @@ public class AddJoinActivity extends BaseActivity {
     private List<String> cList = new ArrayList<>();
     private List<ProvinceBean> provinceBeanList = new ArrayList<>();
     private List<CityBean> cityBeanList = new ArrayList<>();
-    private String cityName = "";
+    private String provinceName = "";
     private String areaName = "";
     private int type = 0;
     /**
@@ -176,8 +176,8 @@ public class AddJoinActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_area:
-                // The area picker needs a province first; cityName holds the province name.
-                if (!cityName.equals("")) {
+                // The area picker needs a province first.
+                if (!provinceName.equals("")) {
                     getCity();
                 }
                 break;
@@ -186,13 +186,13 @@ public class AddJoinActivity extends BaseActivity {
                     mToast("请输入姓名");
                 } else if (TextUtils.isEmpty(getStr(tvPhone)) || !RegExpUtils.isPhone(getStr(tvPhone))) {
                     mToast("请输入正确的手机号");
-                } else if (TextUtils.isEmpty(cityName)) {
+                } else if (TextUtils.isEmpty(provinceName)) {
                     mToast("请选择省份");
                 } else if (TextUtils.isEmpty(areaName)) {
                     mToast("请选择市区");
                 } else {
                     // The location is sent as "province,area", e.g. "A" and "B" give "A,B".
-                    httpCent.joinCommit(getStr(tvName), getStr(tvPhone), provinceId, cityId, cityName + "," + areaName, this, 3);
+                    httpCent.joinCommit(getStr(tvName), getStr(tvPhone), provinceId, cityId, provinceName + "," + areaName, this, 3);
                 }
                 break;
         }
@@ -272,9 +272,9 @@ public class AddJoinActivity extends BaseActivity {
                     cityId = 0;
                     tvArea.setText("");
                 }
-                cityName = provinceBeanList.get(index).getProvinceName();
+                provinceName = provinceBeanList.get(index).getProvinceName();
                 provinceId = provinceBeanList.get(index).getId();
-                tvCity.setText(cityName);
+                tvCity.setText(provinceName);
             }
         });
         picker.show();

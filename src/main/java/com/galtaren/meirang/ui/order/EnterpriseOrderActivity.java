@@ -173,8 +173,8 @@ public class EnterpriseOrderActivity extends BaseActivity implements TimePopupWi
             case 3:
                 response = (String) o;
                 Log.e("x_log", response);
-                CommitResult commitResult1 = JSONObject.parseObject(response, CommitResult.class);
-                openActivity(PayActivity.class, commitResult1);
+                CommitResult commitResult = JSONObject.parseObject(response, CommitResult.class);
+                openActivity(PayActivity.class, commitResult);
                 finish();
                 break;
         }

@@ -125,9 +125,9 @@ public class OrderDetailActivity extends BaseActivity {
         // Total is the sum of unit price times quantity, in double. For example, 2 × 9.5 + 1 × 3 =
         // 22.0.
         double allMoney = 0;
-        for (ProductListBean bb : productListBeans) {
+        for (ProductListBean product : productListBeans) {
             //总钱数
-            allMoney += bb.getPPrice() * bb.getNum();
+            allMoney += product.getPPrice() * product.getNum();
         }
         if (bean.getProductList() == null || bean.getProductList().size() == 0) {
             ImageTools.displayImage(null, ivOrderHead);

@@ -62,10 +62,10 @@ public class PayActivity extends BaseActivity {
         result = getIntent().getParcelableExtra("");
         String money = MyUtils.getMoney(PayActivity.this, result.getPrice());
         SpannableString sp = new SpannableString(money);
-        RelativeSizeSpan sizeSpan2 = new RelativeSizeSpan(2.0f);
+        RelativeSizeSpan sizeSpan = new RelativeSizeSpan(2.0f);
         // The span starts at index 1, so the first character keeps its size and the rest is drawn
         // at twice the size.
-        sp.setSpan(sizeSpan2, 1, money.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(sizeSpan, 1, money.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvActionMoney.setText(sp);
     }
 

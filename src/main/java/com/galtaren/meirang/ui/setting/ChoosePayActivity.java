@@ -31,7 +31,7 @@ public class ChoosePayActivity extends BaseActivity {
     @BindView(R.id.image2)
     ImageView image2;
     private String payType;
-    private String amount;
+    private String account;
     @Override
     protected int getLayout() {
         return R.layout.activity_choose_pay;
@@ -44,10 +44,10 @@ public class ChoosePayActivity extends BaseActivity {
         // "data" selects the account type. "支付宝" marks the first option, and any other value marks
         // the second.
         payType=getIntent().getStringExtra("data");
-        amount=getIntent().getStringExtra("amount");
+        account=getIntent().getStringExtra("amount");
         // A passed "amount" extra is prefilled into the account field.
-        if (!TextUtils.isEmpty(amount)){
-            tvAccount.setText(amount);
+        if (!TextUtils.isEmpty(account)){
+            tvAccount.setText(account);
         }
         choosePay();
     }

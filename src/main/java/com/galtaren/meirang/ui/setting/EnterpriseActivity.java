@@ -124,24 +124,24 @@ public class EnterpriseActivity extends BaseActivity implements EnterpriseAdapte
      */
     @Override
     public void reduce(int position) {
-        int num = list.get(position).getCount();
-        if (num != 0) {
-            num--;
+        int count = list.get(position).getCount();
+        if (count != 0) {
+            count--;
         } else {
             return;
         }
-        list.get(position).setCount(num);
+        list.get(position).setCount(count);
         Calculation();
     }
 
     @Override
     public void add(int position) {
-        int num = list.get(position).getCount();
+        int count = list.get(position).getCount();
         // Counts never exceed getSold(), e.g. with sold 3, a count of 3 stays 3.
-        if (num < list.get(position).getSold()) {
-            num++;
+        if (count < list.get(position).getSold()) {
+            count++;
         }
-        list.get(position).setCount(num);
+        list.get(position).setCount(count);
         Calculation();
     }
 

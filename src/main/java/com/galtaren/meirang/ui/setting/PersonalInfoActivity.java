@@ -43,12 +43,12 @@ public class PersonalInfoActivity extends BaseActivity {
     MyItemTextView tvSex;
     @BindView(R.id.tv_birthday)
     MyItemTextView tvBirthday;
-    private PersonalBean collectionBean;
+    private PersonalBean personalBean;
     private Calendar showDate;
     /**
      * Holds index 0 "男" and index 1 "女", and onItemPicked maps these to the sex value.
      */
-    private List<String> pList = new ArrayList<>();
+    private List<String> sexList = new ArrayList<>();
     /**
      * 0 shows "女", and any other value shows "男".
      */
@@ -72,8 +72,8 @@ public class PersonalInfoActivity extends BaseActivity {
     public void initView() {
         onSimpleActionBar();
         setSimpleActionBar("个人资料");
-        pList.add("男");
-        pList.add("女");
+        sexList.add("男");
+        sexList.add("女");
         showDate = Calendar.getInstance();
     }
 
@@ -89,20 +89,20 @@ public class PersonalInfoActivity extends BaseActivity {
             // getter.
             case 1:
                 Log.e("dataBack", (String) data);
-                collectionBean = JSONObject.parseObject((String) data, PersonalBean.class);
-                tvName.setText(collectionBean.getNickname());
-                sex = collectionBean.getSex();
+                personalBean = JSONObject.parseObject((String) data, PersonalBean.class);
+                tvName.setText(personalBean.getNickname());
+                sex = personalBean.getSex();
                 if (sex == 0) {
                     tvSex.setMsg("女");
                 } else {
                     tvSex.setMsg("男");
                 }
-                bd = collectionBean.getBirth();
+                bd = personalBean.getBirth();
 
                 // An empty birthday shows the prompt in the row, but bd stays empty, so saving
                 // still asks for a birthday.
                 tvBirthday.setMsg(TextUtils.isEmpty(bd)?"请选择生日":bd);
-                imagePath = collectionBean.getHeadImg();
+                imagePath = personalBean.getHeadImg();
                 ImageUtils.displayCircleImage(imagePath, ivImage);
                 break;
             // Order 2 is the photo upload started in onActivityResult. Its reply is the new image
@@ -193,7 +193,7 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     private void showSex() {
-        SinglePicker<String> picker = new SinglePicker<>(this, pList);
+        SinglePicker<String> picker = new SinglePicker<>(this, sexList);
         picker.setCanLoop(false);
         picker.setLineVisible(true);
         picker.setShadowVisible(true);
@@ -210,7 +210,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
             @Override
             public void onItemPicked(int index, String item) {
-                if (pList.get(index).equals("男")){
+                if (sexList.get(index).equals("男")){
                     sex=1;
                 }else{
                     sex=0;

@@ -33,7 +33,7 @@ public class FruitCalendarActivity extends BaseActivity {
     @BindView(R.id.iv_calendar)
     ImageView ivCalendar;
     //水果日历
-    private String cardId;
+    private String fruitImg;
     private FruitCalendarAdapter fruitCalendarAdapter;
     private List<FruitCalendar> list = new ArrayList<>();
 
@@ -46,11 +46,11 @@ public class FruitCalendarActivity extends BaseActivity {
     public void initView() {
         onSimpleActionBar();
         setSimpleActionBar("水果日历");
-        cardId = getIntent().getStringExtra("data");
+        fruitImg = getIntent().getStringExtra("data");
 
         // The bitmap is fetched first only to read its size, so the view can be sized before the
         // image is shown.
-        Glide.with(this).load(BaseApi.IMAGE_URL+cardId).asBitmap().into(new SimpleTarget<Bitmap>() {
+        Glide.with(this).load(BaseApi.IMAGE_URL+fruitImg).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 int width=resource.getWidth();
@@ -63,7 +63,7 @@ public class FruitCalendarActivity extends BaseActivity {
                 params.height=MyUtils.getWidth(FruitCalendarActivity.this)*height/width;
                 ivCalendar.setLayoutParams(params);
 
-                ImageUtils.displayImage(cardId,ivCalendar);
+                ImageUtils.displayImage(fruitImg,ivCalendar);
             }
         });
     }

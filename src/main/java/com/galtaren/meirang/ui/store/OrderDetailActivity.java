@@ -99,8 +99,8 @@ public class OrderDetailActivity extends BaseActivity implements TabLayout.OnTab
         // the server.
         bean = getIntent().getParcelableExtra("");
         EventBus.getDefault().register(this);
-        for (String po : title) {
-            tabDetail.addTab(tabDetail.newTab().setText(po));
+        for (String tabTitle : title) {
+            tabDetail.addTab(tabDetail.newTab().setText(tabTitle));
         }
         tabDetail.setOnTabSelectedListener(this);
     }
@@ -123,8 +123,8 @@ public class OrderDetailActivity extends BaseActivity implements TabLayout.OnTab
                 List<OrderBean> list = JSONObject.parseArray(data1, OrderBean.class);
                 int count=0;
                 // Sums quantities rather than entries. Entries with num 2 and 3 show 5.
-                for (OrderBean ol:list){
-                    count+=ol.getNum();
+                for (OrderBean orderBean:list){
+                    count+=orderBean.getNum();
                 }
                 // Concatenating with "" passes text. setText(int) would treat the count as a
                 // resource id.

@@ -66,8 +66,8 @@ public class SearchActivity extends BaseActivity {
             case 1:
                 MyUtils.log(this, (String) data);
                 String data1 =  (String) data;
-                ProductResponse footResponse = JSONObject.parseObject(data1, ProductResponse.class);
-                pageData = MyUtils.findPage(pageData, pageNo,10,plSearch,adapter,footResponse);
+                ProductResponse productResponse = JSONObject.parseObject(data1, ProductResponse.class);
+                pageData = MyUtils.findPage(pageData, pageNo,10,plSearch,adapter,productResponse);
                 break;
         }
     }

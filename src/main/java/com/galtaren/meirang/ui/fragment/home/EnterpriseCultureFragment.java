@@ -55,9 +55,9 @@ public class EnterpriseCultureFragment extends BaseFragment implements CommonDia
 
 
     @Override
-    public void dataBack(Object result, int data) {
-        super.dataBack(result, data);
-        switch (data) {
+    public void dataBack(Object result, int order) {
+        super.dataBack(result, order);
+        switch (order) {
             case 1:
                 List<CultureBean> list = JSONObject.parseArray((String) result, CultureBean.class);
                 HomePicAdapter adapter = new HomePicAdapter(list, getActivity());
@@ -78,7 +78,7 @@ public class EnterpriseCultureFragment extends BaseFragment implements CommonDia
     private void getVersion() {
         HttpCent.getInstance(getActivity()).getAboutUs(new DataCallBack() {
             @Override
-            public void dataBack(Object result, int data) {
+            public void dataBack(Object result, int order) {
                 UsBean bean = JSONObject.parseObject((String) result, UsBean.class);
                 if (bean.getANDROID_VERSION_CODE() > 8) {
                     show(bean);
@@ -86,7 +86,7 @@ public class EnterpriseCultureFragment extends BaseFragment implements CommonDia
             }
 
             @Override
-            public void errorBack(String error, int data) {
+            public void errorBack(String error, int order) {
 
             }
 
@@ -121,12 +121,12 @@ public class EnterpriseCultureFragment extends BaseFragment implements CommonDia
     }
 
     @Override
-    public void dialogSure(int currentOrder, String addressId) {
+    public void dialogSure(int currentOrder, String url) {
         switch (currentOrder) {
             case 1:
                 UpdateAppBean updateAppBean = new UpdateAppBean();
                 //设置 apk 的下载地址
-                updateAppBean.setApkFileUrl(addressId);
+                updateAppBean.setApkFileUrl(url);
 
                 String path = "";
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)

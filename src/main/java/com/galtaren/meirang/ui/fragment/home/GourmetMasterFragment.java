@@ -63,9 +63,9 @@ public class GourmetMasterFragment extends BaseFragment {
     }
 
     @Override
-    public void dataBack(Object result, int data) {
-        super.dataBack(result, data);
-        switch (data) {
+    public void dataBack(Object result, int order) {
+        super.dataBack(result, order);
+        switch (order) {
             case 1://获取数据成功
 
 

@@ -146,9 +146,9 @@ public class RankingListFragment extends BaseFragment implements TabLayout.OnTab
     }
 
     @Override
-    public void dataBack(Object result, int data) {
-        super.dataBack(result, data);
-        switch (data){
+    public void dataBack(Object result, int order) {
+        super.dataBack(result, order);
+        switch (order){
             case 1:
                 if (rankingAdapter != null) {
                     rankingAdapter.setType(type);
@@ -156,8 +156,8 @@ public class RankingListFragment extends BaseFragment implements TabLayout.OnTab
                 Log.e("wwwwwwww","data:"+(String)result);
                 RankResponse response = JSONObject.parseObject((String) result, RankResponse.class);
 
-                PageBean list = response.getPage();
-              List<RankBean>  rankBeanList=list.getRecords();
+                PageBean page = response.getPage();
+              List<RankBean>  rankBeanList=page.getRecords();
 
 
 
@@ -215,7 +215,7 @@ public class RankingListFragment extends BaseFragment implements TabLayout.OnTab
                     }
 
 
-                    pageData = MyUtils.findPage(pageData, pageNo, 10, plRanking, rankingAdapter, list,3);
+                    pageData = MyUtils.findPage(pageData, pageNo, 10, plRanking, rankingAdapter, page,3);
                     MyUtils.log(getActivity(), (String) result);
                 }
                 break;

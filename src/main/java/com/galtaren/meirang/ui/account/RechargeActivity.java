@@ -94,7 +94,7 @@ public class RechargeActivity extends BaseActivity {
                 rechargeAdapter.notifyDataSetChanged();
                 break;
             case 2:
-                Log.e("x_log", "dataBack:" + (String) data);
+                Log.e("x_log", "dataBack:" + data);
                 // Order 2 returns the signed order string from rechargeSigin, which goes to the
                 // SDK picked by payType. Only an Alipay success closes this page; an Alipay
                 // failure leaves it open.

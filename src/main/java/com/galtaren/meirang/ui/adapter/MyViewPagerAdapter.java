@@ -2,7 +2,6 @@ package com.galtaren.meirang.ui.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +63,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
         final ProductBean bean = list.get(position);
         ImageTools.displayImage(bean.getLogImg(), ivShopPic, R.drawable.default_pre_buy);
         tvShopNum.setText("已售" + bean.getSold() + "份");
-        ((ViewPager) container).addView(view);
+        container.addView(view);
         // Collecting is not handled here; the product id is posted on the default EventBus, and a
         // subscriber acts on it.
         ivShopCollect.setOnClickListener(new View.OnClickListener() {
@@ -84,11 +83,11 @@ public class MyViewPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Removes the view that instantiateItem added; the container is assumed to be a ViewPager.
+     * Removes the view that instantiateItem added.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
 }

@@ -51,8 +51,7 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
         super.dataBack(data, order);
         switch (order) {
             case 1:
-                String json = (String) data;
-                CollectionBean collectionBean = JSONObject.parseObject(json, CollectionBean.class);
+                CollectionBean collectionBean = JSONObject.parseObject((String) data, CollectionBean.class);
                 // pageData is assigned only here, and onPullUpToRefresh reads it, so a first
                 // response must arrive before paging up.
                 pageData = MyUtils.findPage(pageData, pageNo, 10, lvCollect, collectionAdapter, collectionBean);

@@ -103,9 +103,7 @@ public class CartFragment extends BaseFragment {
         // the current list without refetching. Order 4 follows a removal.
         switch (order) {
             case 1:
-                String json = (String) data;
-                List<OrderBean> list1 = JSONObject.parseArray(json, OrderBean.class);
-                list = list1;
+                list = JSONObject.parseArray((String) data, OrderBean.class);
                 int count = 0;
                 // The badge count is total units, not lines, e.g. quantities 2 and 3 post 5.
                 for (OrderBean bean : list) {
@@ -213,13 +211,13 @@ public class CartFragment extends BaseFragment {
         cbAllCheck.setCompoundDrawables(drawable, null, null, null);
         tvCartSettle.setText("去结算(" + num + ")");
         // Highest freight among the checked items, compared as numbers
-        tvSaleMoney.setText("邮费：" + String.valueOf(MyUtils.getMoney(getActivity(), freight.size() == 0 ? 0 : Double.valueOf(Collections.max(freight, new Comparator<String>() {
+        tvSaleMoney.setText("邮费：" + MyUtils.getMoney(getActivity(), freight.size() == 0 ? 0 : Double.valueOf(Collections.max(freight, new Comparator<String>() {
             @Override
             public int compare(String first, String second) {
                 return Double.compare(Double.parseDouble(first), Double.parseDouble(second));
             }
-        })))));
-        tvAllMoney.setText("合计:" + String.valueOf(MyUtils.getMoney(getActivity(), money)));
+        }))));
+        tvAllMoney.setText("合计:" + MyUtils.getMoney(getActivity(), money));
 
 
     }

@@ -156,8 +156,7 @@ public class EnterpriseOrderActivity extends BaseActivity implements TimePopupWi
         String response;
         switch (orderTag) {
             case 1:
-                response = (String) o;
-                List<AddressBean> list = JSONObject.parseArray(response, AddressBean.class);
+                List<AddressBean> list = JSONObject.parseArray((String) o, AddressBean.class);
                 // If several addresses have status "1", the last one in the list wins.
                 for (AddressBean bean : list
                         ) {

@@ -111,12 +111,10 @@ public class InvoiceActivity extends BaseActivity {
     @Override
     public void dataBack(Object o, int orderTag) {
         super.dataBack(o, orderTag);
-        String response;
         switch (orderTag) {
             case 1:
-                response = (String) o;
                 // EnterpriseOrderActivity receives this event and keeps the invoice id.
-                InvoiceBean invoiceBean = JSONObject.parseObject(response, InvoiceBean.class);
+                InvoiceBean invoiceBean = JSONObject.parseObject((String) o, InvoiceBean.class);
                 EventBus.getDefault().post(invoiceBean);
                 finish();
                 break;

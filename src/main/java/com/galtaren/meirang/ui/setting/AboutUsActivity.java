@@ -64,8 +64,7 @@ public class AboutUsActivity extends BaseActivity {
             case 1:
                 // The reply is expected to be a JSON string. A null parse result leaves the phone
                 // row unchanged.
-                String data1= (String) data;
-                bean=JSONObject.parseObject(data1, UsBean.class);
+                bean=JSONObject.parseObject((String) data, UsBean.class);
                 if (bean!=null){
                     tvComment.setMsg(bean.getSERVER_PHONE());
                 }

@@ -161,9 +161,8 @@ public class EnterpriseActivity extends BaseActivity implements EnterpriseAdapte
 
         for (int i = 0; i < list.size(); i++) {
             num += list.get(i).getCount();
-            double d = list.get(i).getCount();
 
-            price += list.get(i).getPPrice() * d;
+            price += list.get(i).getPPrice() * list.get(i).getCount();
         }
         if(num==0){
             mail=0.00;

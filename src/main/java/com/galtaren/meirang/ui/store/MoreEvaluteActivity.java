@@ -58,8 +58,7 @@ public class MoreEvaluteActivity extends BaseActivity {
         super.dataBack(data, order);
         switch (order) {
             case 1:
-                String data1 = (String) data;
-                ProductEvaluteResponse response = JSONObject.parseObject(data1, ProductEvaluteResponse.class);
+                ProductEvaluteResponse response = JSONObject.parseObject((String) data, ProductEvaluteResponse.class);
                 pageData = MyUtils.findPage(pageData, pageNo, 10, plMore, adapter, response);
                 break;
         }

@@ -119,8 +119,7 @@ public class OrderDetailActivity extends BaseActivity implements TabLayout.OnTab
         super.dataBack(data, order);
         switch (order) {
             case 1:
-                String data1 = (String) data;
-                List<OrderBean> list = JSONObject.parseArray(data1, OrderBean.class);
+                List<OrderBean> list = JSONObject.parseArray((String) data, OrderBean.class);
                 int count=0;
                 // Sums quantities rather than entries. Entries with num 2 and 3 show 5.
                 for (OrderBean orderBean:list){
@@ -137,9 +136,8 @@ public class OrderDetailActivity extends BaseActivity implements TabLayout.OnTab
                 EventBus.getDefault().post(new EventBusUtils<>("", 10004));
                 break;
             case 3:
-                String data2 = (String) data;
                 // The server copy replaces the intent bean. Later clicks use this one.
-                bean = JSONObject.parseObject(data2, ProductBean.class);
+                bean = JSONObject.parseObject((String) data, ProductBean.class);
 
                 List<String> lists = MyUtils.getListStringSplitValue(bean.getImgs());
                 List<String> bannerList = new ArrayList<>();
@@ -205,8 +203,7 @@ public class OrderDetailActivity extends BaseActivity implements TabLayout.OnTab
                 }
                 break;
             case 4:
-                String data3 = (String) data;
-                ProductEvaluteResponse response = JSONObject.parseObject(data3, ProductEvaluteResponse.class);
+                ProductEvaluteResponse response = JSONObject.parseObject((String) data, ProductEvaluteResponse.class);
                 // Kept so that tab 1 shows "more" only when there are more evaluations than the
                 // ten loaded.
                 total = response.getTotal();

@@ -65,8 +65,7 @@ public class SearchActivity extends BaseActivity {
         switch (order) {
             case 1:
                 MyUtils.log(this, (String) data);
-                String data1 =  (String) data;
-                ProductResponse productResponse = JSONObject.parseObject(data1, ProductResponse.class);
+                ProductResponse productResponse = JSONObject.parseObject((String) data, ProductResponse.class);
                 pageData = MyUtils.findPage(pageData, pageNo,10,plSearch,adapter,productResponse);
                 break;
         }

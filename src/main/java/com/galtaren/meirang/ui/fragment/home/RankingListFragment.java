@@ -153,7 +153,7 @@ public class RankingListFragment extends BaseFragment implements TabLayout.OnTab
                 if (rankingAdapter != null) {
                     rankingAdapter.setType(type);
                 }
-                Log.e("wwwwwwww","data:"+(String)result);
+                Log.e("wwwwwwww","data:"+result);
                 RankResponse response = JSONObject.parseObject((String) result, RankResponse.class);
 
                 PageBean page = response.getPage();
@@ -185,32 +185,29 @@ public class RankingListFragment extends BaseFragment implements TabLayout.OnTab
 
                     if(pageNo==1&&rankBeanList!=null&&rankBeanList.size()>=1){
                         rankBean1=rankBeanList.get(0);
-                        RankBean rankBean = rankBeanList.get(0);
 
 
-                        tvOneNick.setText(rankBean.getUser().getNickname() );
-                        tvOneScore.setText(rankBean.getNum() + "");
-                        ImageTools.displayCircleImage(rankBean.getUser().getHeadImg(), ivOneHead);
+                        tvOneNick.setText(rankBean1.getUser().getNickname() );
+                        tvOneScore.setText(rankBean1.getNum() + "");
+                        ImageTools.displayCircleImage(rankBean1.getUser().getHeadImg(), ivOneHead);
 
                     }
                     if(pageNo==1&&rankBeanList!=null&&rankBeanList.size()>=2){
                         rankBean2=rankBeanList.get(1);
-                        RankBean rankBean = rankBeanList.get(1);
 
 
-                        tvTwoNick.setText(rankBean.getUser().getNickname() );
-                        tvTwoScore.setText(rankBean.getNum() + "");
-                        ImageTools.displayCircleImage(rankBean.getUser().getHeadImg(), ivTwoHead);
+                        tvTwoNick.setText(rankBean2.getUser().getNickname() );
+                        tvTwoScore.setText(rankBean2.getNum() + "");
+                        ImageTools.displayCircleImage(rankBean2.getUser().getHeadImg(), ivTwoHead);
 
                     }
                     if(pageNo==1&&rankBeanList!=null&&rankBeanList.size()>=3){
                         rankBean3=rankBeanList.get(2);
-                        RankBean rankBean = rankBeanList.get(2);
 
 
-                        tvThreeNick.setText(rankBean.getUser().getNickname() );
-                        tvThreeScore.setText(rankBean.getNum() + "");
-                        ImageTools.displayCircleImage(rankBean.getUser().getHeadImg(), ivThreeHead);
+                        tvThreeNick.setText(rankBean3.getUser().getNickname() );
+                        tvThreeScore.setText(rankBean3.getNum() + "");
+                        ImageTools.displayCircleImage(rankBean3.getUser().getHeadImg(), ivThreeHead);
 
                     }
 

@@ -101,7 +101,7 @@ public class CommentDetailActivity extends BaseActivity {
             itemVideo.setVisibility(View.VISIBLE);
             gvPublish.setVisibility(View.GONE);
             String videoUrl = BaseApi.IMAGE_URL + imgeList.get(0);
-            itemVideo.setUp(videoUrl, 0, "");
+            itemVideo.setUp(videoUrl, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
             // The video thumbnail comes from getAv, not from the video path.
             ImageTools.thumbImage(this, BaseApi.IMAGE_URL + bean.getAv(), itemVideo.thumbImageView);
         } else {

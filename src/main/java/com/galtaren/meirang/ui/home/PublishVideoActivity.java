@@ -24,7 +24,6 @@ import com.galtaren.meirang.utils.MyUtils;
 import com.galtaren.meirang.utils.RegExpUtils;
 import com.galtaren.meirang.widget.ShowAllGridView;
 
-import java.io.File;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -159,7 +158,6 @@ public class PublishVideoActivity extends BaseActivity {
         });
         // picPath is set before loadVideo starts, so it is ready when order 3 uses it.
         picPath = getFilesDir().getAbsolutePath() + "/meirang" + "meirang.png";
-        new File(picPath);
     }
 
     /**

@@ -35,6 +35,7 @@ import com.galtaren.meirang.utils.MyShare;
 import com.galtaren.meirang.utils.MyUtils;
 import com.galtaren.meirang.widget.ShowAllListView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,9 +154,9 @@ public class OrderDetailActivity extends BaseActivity implements TabLayout.OnTab
                 if (bannerList != null) {
                     devBanner.update(bannerList);
                     //设置banner样式
-                    devBanner.setBannerStyle(1);
+                    devBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                     //设置圆点指示器显示位置
-                    devBanner.setIndicatorGravity(6);
+                    devBanner.setIndicatorGravity(BannerConfig.CENTER);
                     //设置轮播时间ms
                     devBanner.setDelayTime(2000);
                     //设置图片集合

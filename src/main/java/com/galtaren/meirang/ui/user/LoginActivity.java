@@ -139,8 +139,8 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-        // action 8 is the result of the showUser request
-        if (action == 8) {
+        // ACTION_USER_INFOR is the result of the showUser request
+        if (action == Platform.ACTION_USER_INFOR) {
             PlatformDb platformDb = platform.getDb();
             token = platformDb.getToken();
             runOnUiThread(new Runnable() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My account, recharge, withdraw and bind (jobs 41-43). */
+/** My account, recharge, withdraw and bind. */
 public class AccountTest extends AppTest {
     MyAccountActivity account;
     View amount;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21-25 and 36: cart, confirm order, addresses, invoice, pay and result, gift cards. */
+/** The cart, confirm order, addresses, invoice, pay and result, gift cards. */
 public class CartTest extends AppTest {
 
     /** Puts a line in user 1's cart on the server. */

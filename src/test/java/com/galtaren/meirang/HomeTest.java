@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8-14: the home tab (culture, food feed, posting, post detail, comments, ranking). */
+/** The home tab (culture, food feed, posting, post detail, comments, ranking). */
 public class HomeTest extends AppTest {
 
     /** Signs in, opens the main screen (home tab) and switches the home pager to the page. */
@@ -103,7 +103,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job8CultureListAndUpdateDownload() throws Exception {
+    public void cultureListAndUpdateDownload() throws Exception {
         StubServer.table("carts").add(new JSONObject().fluentPut("id", 9001).fluentPut("uid", 1)
                 .fluentPut("productId", StubServer.table("products").getJSONObject(0).get("id")).fluentPut("num", 3));
         MainActivity main = home(0);
@@ -131,7 +131,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job9FeedPagesAndShowsVideo() {
+    public void feedPagesAndShowsVideo() {
         for (int i = 0; i < 8; i++) {
             StubServer.table("posts").add(new JSONObject().fluentPut("id", 100 + i).fluentPut("uid", 4)
                     .fluentPut("text", "post " + i).fluentPut("imgs", "").fluentPut("av", ""));
@@ -158,7 +158,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job10PostWithPhotos() throws Exception {
+    public void postWithPhotos() throws Exception {
         MainActivity main = home(1);
         View feed = main.findViewById(R.id.pl_list);
         waitRows(feed, 6);
@@ -187,7 +187,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job11VideoPostAndTextPost() throws Exception {
+    public void videoPostAndTextPost() throws Exception {
         MainActivity main = home(1);
         View feed = main.findViewById(R.id.pl_list);
         waitRows(feed, 6);
@@ -231,7 +231,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job12PostDetailCommentAndAuthorsReply() {
+    public void postDetailCommentAndAuthorsReply() {
         MainActivity main = home(1);
         View feed = main.findViewById(R.id.pl_list);
         waitRows(feed, 6);
@@ -291,7 +291,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job13CommentFromTheFeed() {
+    public void commentFromTheFeed() {
         MainActivity main = home(1);
         View feed = main.findViewById(R.id.pl_list);
         waitRows(feed, 6);
@@ -312,7 +312,7 @@ public class HomeTest extends AppTest {
 
     @Test
     @Config(qualifiers = "h2000dp") // a tall screen: the ranking shows all its rows below the podium
-    public void job14RankingTabsPodiumAndAUsersPosts() {
+    public void rankingTabsPodiumAndAUsersPosts() {
         for (int i = 0; i < 13; i++) { // 13 more writers of one article each: 文章 has a second page
             StubServer.table("users").add(new JSONObject().fluentPut("id", 100 + i).fluentPut("nickname", "作者" + i));
             StubServer.table("posts").add(new JSONObject().fluentPut("id", 100 + i).fluentPut("uid", 100 + i)

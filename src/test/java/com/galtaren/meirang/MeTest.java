@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Me page and personal centre (jobs 31-35, 37-40). */
+/** Me page and personal centre. */
 public class MeTest extends AppTest {
     static final String NAME = "小美";
     MainActivity main;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26-30: order lists, order detail and invoice page, evaluation, after-sale and logistics. */
+/** Order lists, order detail and invoice page, evaluation, after-sale and logistics. */
 public class OrdersTest extends AppTest {
 
     private MainActivity main;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-6: register, phone login, QQ/WeChat login, forgotten password, agreement. */
+/** Register, phone login, QQ/WeChat login, forgotten password, agreement. */
 public class SignInTest extends AppTest {
 
     private LoginActivity login() {

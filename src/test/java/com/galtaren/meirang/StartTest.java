@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1 (start) and job 7 (main screen: five tabs, cart badge). */
+/** The start and the main screen: five tabs, cart badge. */
 public class StartTest extends AppTest {
 
     @Test

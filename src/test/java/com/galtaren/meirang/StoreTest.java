@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15-20: this month's products, pre-order carousel, search, messages, product detail, cards. */
+/** This month's products, pre-order carousel, search, messages, product detail, cards. */
 public class StoreTest extends AppTest {
 
     @Test

@@ -303,12 +303,6 @@ public class OrderDetailActivity extends BaseActivity implements TabLayout.OnTab
         httpCent.zan(eventBus.getId(), this, 7);
     }
 
-    @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
-
     private void scollTop() {
         // Posted so the scroll runs after the pending visibility changes are laid out.
         sv.post(new Runnable() {

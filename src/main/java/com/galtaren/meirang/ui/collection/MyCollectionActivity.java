@@ -52,8 +52,8 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
         switch (order) {
             case 1:
                 CollectionBean collectionBean = JSONObject.parseObject((String) data, CollectionBean.class);
-                // pageData is assigned only here, and onPullUpToRefresh reads it, so a first
-                // response must arrive before paging up.
+                // pageData is assigned only here, and onPullUpToRefresh reads it; before a first
+                // response it sends no request.
                 pageData = MyUtils.findPage(pageData, pageNo, 10, lvCollect, collectionAdapter, collectionBean);
                 break;
             case 2:
